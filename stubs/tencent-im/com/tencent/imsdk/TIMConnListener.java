@@ -1,0 +1,13 @@
+/*
+ * Stand-in of the Tencent IM SDK (not served): a sign-in service, so only the members the app
+ * calls, kept in memory in this process.
+ */
+package com.tencent.imsdk;
+
+public interface TIMConnListener {
+    void onConnected();
+
+    void onDisconnected(int code, String desc);
+
+    void onWifiNeedAuth(String name);
+}
