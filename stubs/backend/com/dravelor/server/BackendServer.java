@@ -42,6 +42,17 @@ public class BackendServer {
         http.createContext("/", this::serve);
         reset();
         Accounts.register(this);
+        Mine.register(this);
+        Members.register(this);
+        Discovery.register(this);
+        Tree.register(this);
+        Practice.register(this);
+        Words.register(this);
+        Speech.register(this);
+        Evaluation.register(this);
+        Vr.register(this);
+        EnglishCorner.register(this);
+        ChatRoom.register(this);
     }
 
     public static void main(String[] args) throws IOException {
