@@ -1,10 +1,19 @@
 package com.dravelor.wannysenglish;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.dravelor.server.BackendServer;
+import com.dravelor.wannysenglish.http.HttpClient;
+import com.dravelor.wannysenglish.http.model.receive.LoginReceive;
+import com.dravelor.wannysenglish.http.model.send.LoginSend;
+import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
+import com.dravelor.wannysenglish.utils.SpUtil;
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.IOException;
@@ -31,6 +40,48 @@ public abstract class AppTestCase {
         System.setProperty("wanny.server", server.baseUrl());
         // Robolectric's media player plays any source for half a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /**
+     * Signs in as LoginActivity does (the token and IM sign-in), for tests that open a screen
+     * before the launcher path compiles.
+     */
+    protected static void signIn(String mobile, String password) {
+        LoginSend.LoginSendData data = new LoginSend.LoginSendData();
+        data.setMobile(mobile);
+        data.setPassword(password);
+        data.setType("0");
+        LoginSend send = new LoginSend();
+        send.setData(data);
+        final LoginReceive[] out = new LoginReceive[1];
+        Context app = RuntimeEnvironment.getApplication();
+        HttpClient.getInstance(app).doRequestGet(send, LoginReceive.class, new HttpClient.OnRequestListener<LoginReceive>() {
+            @Override
+            public void onRequestFail(String msg) {
+                fail(msg);
+            }
+
+            @Override
+            public void onRequestSuccess(LoginReceive entity) {
+                out[0] = entity;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        SpUtil.getInstance(app).putString("user_id", out[0].getData().getLogin_credentials());
+        SpUtil.getInstance(app).putString("username", mobile);
+        SharedPreferencesUtil.saveString("ytx_id", out[0].getData().getIdentifier());
+        SharedPreferencesUtil.saveString("identify", out[0].getData().getIdentifier());
+        SharedPreferencesUtil.saveString("userSig", out[0].getData().getUsersig());
+        TIMManager.getInstance().login(out[0].getData().getIdentifier(), out[0].getData().getUsersig(), new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                fail(desc);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
     }
 
     /** Runs what the main thread has queued. */
