@@ -131,9 +131,9 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.CenterAc
     }
 
     /**
-     * Sends one field/value pair. It is also called with field "city" from onActivityResult.
-     * Loading is dismissed on both paths; on failure the label keeps its old text and the server
-     * message is toasted.
+     * Sends one field/value pair. It is also called with field "city" from onActivityResult; only
+     * a sex change sets the sex label. Loading is dismissed on both paths; on failure the label
+     * keeps its old text and the server message is toasted.
      */
     private void updateUserSex(final String field, final String value) {
         showLoading();
@@ -152,10 +152,8 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.CenterAc
 
             @Override
             public void onRequestSuccess(CommonReceive entity) {
-                if ("1".equals(value)) {
-                    tvSex.setText("男");
-                } else {
-                    tvSex.setText("女");
+                if ("sex".equals(field)) {
+                    tvSex.setText("1".equals(value) ? "男" : "女");
                 }
                 dismissLoading();
                 // Once set, RESULT_OK stays the result even if a later edit on this screen fails.
