@@ -1,0 +1,15 @@
+/*
+ * Stand-in of MagicIndicator's CommonNavigatorAdapter: gives the navigator its titles and mark.
+ */
+package net.lucode.hackware.magicindicator.buildins.commonnavigator.abs;
+
+import android.content.Context;
+
+public abstract class CommonNavigatorAdapter {
+
+    public abstract int getCount();
+
+    public abstract IPagerTitleView getTitleView(Context context, int index);
+
+    public abstract IPagerIndicator getIndicator(Context context);
+}
