@@ -116,7 +116,18 @@ class Accounts {
         out.addProperty("tel", Store.str(user, "mobile"));
         JsonObject level = level(c, user);
         out.addProperty("vip_logo", Store.str(level, "level_logo"));
+        out.addProperty("error_number", String.valueOf(practiceRows(c, "wrong", user).size()));
+        out.addProperty("collect_number", String.valueOf(practiceRows(c, "collect", user).size()));
+        out.addProperty("ranking_number", Mine.rankOf(c, user));
         return out;
+    }
+
+    /** The user's rows of practice.TABLE (wrong or collected questions); none before practice data exists. */
+    private static JsonArray practiceRows(Call c, String table, JsonObject user) {
+        if (Accounts.class.getResource("/seed/practice.json") == null) {
+            return new JsonArray();
+        }
+        return Store.filter(c.server.store().table("practice", table), "user_id", Store.str(user, "id"));
     }
 
     /** 10085: the flags of the user's member level. */
