@@ -116,10 +116,10 @@ public class BuyMemberActivity extends BaseActivity {
 
         ViewGroup.LayoutParams member_year_params = member_year.getLayoutParams();
         int screenWidthHalf = (screenWidth - DisplayUtil.dip2px(this,30)) / 2;
-        member_year_params.height =  screenWidthHalf /336 * 190;
+        member_year_params.height =  screenWidthHalf * 190 / 336;
 
         ViewGroup.LayoutParams member_month_params = member_month.getLayoutParams();
-        member_month_params.height =  screenWidthHalf /336 * 190;
+        member_month_params.height =  screenWidthHalf * 190 / 336;
 
         mPagerAdapter = new SimpleAdapter(this);
 
