@@ -162,7 +162,7 @@ class Members {
         String now = LocalDateTime.now().format(TIME);
         JsonObject record = new JsonObject();
         record.addProperty("user_id", userId);
-        record.addProperty("vip_name", levelName(c, level));
+        record.addProperty("vipe_name", levelName(c, level));
         record.addProperty("price", price.toPlainString());
         record.addProperty("add_time", now);
         table(c, "records").add(record);
