@@ -78,7 +78,8 @@ public class FriendListFragment extends Fragment implements XListView.IXListView
                 int position = adapter.getPositionForSection(letter.charAt(0));
                 // -1 means no friend starts with that letter, so the list stays where it is.
                 if (position != -1) {
-                    listView.setSelection(position);
+                    // The list's refresh header comes before the adapter's rows.
+                    listView.setSelection(position + listView.getHeaderViewsCount());
                 }
             }
         });
