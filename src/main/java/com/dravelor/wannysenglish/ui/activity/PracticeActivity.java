@@ -378,7 +378,7 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
 	public void showSpeedRadio(boolean hasFast, boolean hasMiddle, boolean hasSlow) {
 		// With no speed available the selector is hidden and no speed event is posted.
 		if (hasFast || hasMiddle || hasSlow) {
-			if (mType.equals("1") && mWay.equals("2")) {
+			if (mType.equals("1") && "2".equals(mWay)) {
 				radioGroup.setVisibility(View.GONE);
 			} else {
 				radioGroup.setVisibility(View.VISIBLE);
