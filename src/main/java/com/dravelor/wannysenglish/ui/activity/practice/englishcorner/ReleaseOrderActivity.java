@@ -287,9 +287,7 @@ public class ReleaseOrderActivity extends BaseActivity{
         sendData.setCity(city_id);
         sendData.setStart_time(start_time);
         sendData.setLevel(level);
-        // Sends the field's displayed text, which after a popup pick is the number followed by "
-        // 人".
-        sendData.setMax_member_num(person_value.getText().toString());
+        sendData.setMax_member_num(people_num);
 
         send.setData(sendData);
 
