@@ -95,19 +95,13 @@ class EnglishCorner {
         return ids;
     }
 
-    private static JsonObject level(Call c, String name) {
-        return Store.find(seed(c).getAsJsonArray("levels"), "name", name);
+    /** The levels are the growth tree's; a room asks for one by name. */
+    private static JsonArray levels(Call c) {
+        return c.server.store().table("tree", "levels");
     }
 
-    /** The user's corner level: the highest whose points the user has reached. */
-    private static JsonObject userLevel(Call c, JsonObject user) {
-        JsonObject best = null;
-        for (JsonElement e : seed(c).getAsJsonArray("levels")) {
-            if (Store.num(e.getAsJsonObject(), "min_integral") <= Store.num(user, "integral")) {
-                best = e.getAsJsonObject();
-            }
-        }
-        return best;
+    private static JsonObject level(Call c, String name) {
+        return Store.find(levels(c), "name", name);
     }
 
     private static JsonObject courseInfo(Call c, JsonObject room, JsonObject me) {
@@ -130,7 +124,7 @@ class EnglishCorner {
         out.addProperty("city", Store.str(room, "city"));
         JsonObject level = level(c, Store.str(room, "level"));
         if (level != null) {
-            out.add("level_info", level);
+            out.add("level_info", level.deepCopy());
         }
         return out;
     }
@@ -189,9 +183,9 @@ class EnglishCorner {
             info.addProperty("school", Store.str(user, "school"));
             info.addProperty("grade_name", Store.str(user, "grade"));
             info.addProperty("description", Store.str(user, "description"));
-            JsonObject level = userLevel(c, user);
-            info.addProperty("level", Store.str(level, "name"));
-            info.add("level_info", level);
+            JsonObject level = Tree.levelOf(c, id);
+            info.addProperty("level", Store.str(level, "level"));
+            info.add("level_info", level.deepCopy());
             out.add(info);
         }
         return out;
@@ -263,7 +257,7 @@ class EnglishCorner {
         }
         JsonObject out = new JsonObject();
         out.add("people_list", seed.get("people_list"));
-        out.add("level_list", seed.get("levels"));
+        out.add("level_list", levels(c));
         out.add("topic_list", seed.get("topics"));
         out.add("topic_date_list", dates);
         out.add("topic_time_list", seed.get("times"));

@@ -90,13 +90,4 @@ public class CourseInfo {
     public String getOne_to_many() {
         return one_to_many;
     }
-
-    /** The level a room asks for (until the shared LevelInfo is in). */
-    public static class LevelInfo {
-        private String level_logo;
-
-        public String getLevel_logo() {
-            return level_logo;
-        }
-    }
 }
