@@ -1,6 +1,6 @@
 /*
- * Stand-in of the Tencent IM SDK (not served): a sign-in service, so only the members the app
- * calls, kept in memory in this process.
+ * Stand-in of the Tencent IM SDK (not served): sign-in and text messages, kept in memory in this
+ * process, with only the members the app calls.
  */
 package com.tencent.imsdk;
 
@@ -8,14 +8,20 @@ import android.content.Context;
 
 import com.tencent.tls.UserSig;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Holds the user config and the signed-in identifier. A login checks the user signature.
+ * One device: holds the user config and the signed-in identifier. A login checks the user
+ * signature. getInstance() is this app's device; another one made with new TIMManager() stands
+ * for the same or another user on some other phone.
  */
 public class TIMManager {
 
     private static final TIMManager instance = new TIMManager();
     private TIMUserConfig userConfig = new TIMUserConfig();
     private String loginUser;
+    private final List<TIMMessageListener> messageListeners = new ArrayList<>();
 
     public static TIMManager getInstance() {
         return instance;
@@ -41,6 +47,10 @@ public class TIMManager {
             callBack.onError(6206, "invalid user sig");
             return;
         }
+        if (loginUser != null && !loginUser.equals(identifier)) {
+            ImService.get().signOut(this, loginUser);
+        }
+        ImService.get().signIn(this, identifier);
         loginUser = identifier;
         if (userConfig.getConnectionListener() != null) {
             userConfig.getConnectionListener().onConnected();
@@ -53,7 +63,44 @@ public class TIMManager {
             callBack.onError(6014, "not logged in");
             return;
         }
+        ImService.get().signOut(this, loginUser);
         loginUser = null;
         callBack.onSuccess();
+    }
+
+    /** The chat with PEER; opening a room's chat makes the signed-in user one of its members. */
+    public TIMConversation getConversation(TIMConversationType type, String peer) {
+        if (type == TIMConversationType.Group && loginUser != null) {
+            ImService.get().join(peer, loginUser);
+        }
+        return new TIMConversation(this, type, peer);
+    }
+
+    public void addMessageListener(TIMMessageListener listener) {
+        messageListeners.add(listener);
+    }
+
+    public void removeMessageListener(TIMMessageListener listener) {
+        messageListeners.remove(listener);
+    }
+
+    void deliver(List<TIMMessage> msgs) {
+        for (TIMMessageListener listener : new ArrayList<>(messageListeners)) {
+            listener.onNewMessages(msgs);
+        }
+    }
+
+    /** The same user signed in on another device: this one is signed out and told so. */
+    void forceOffline() {
+        loginUser = null;
+        final TIMUserStatusListener listener = userConfig.getUserStatusListener();
+        if (listener != null) {
+            ImService.post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onForceOffline();
+                }
+            });
+        }
     }
 }

@@ -1,0 +1,12 @@
+/*
+ * Stand-in of the MNCalendar library (not served): a plain month grid, with only the members the
+ * app calls.
+ */
+package com.maning.mncakendarlibrary.listeners;
+
+import java.util.Date;
+
+public interface OnCalendarChangeListener {
+    /** The grid turned to the month of DATE (its first day). */
+    void onPageChange(Date date);
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in of the Tencent IM SDK (not served): sign-in and text messages, kept in memory in this
+ * process, with only the members the app calls.
+ */
+package com.tencent.imsdk;
+
+public interface TIMValueCallBack<T> {
+    void onError(int code, String desc);
+
+    void onSuccess(T t);
+}
