@@ -256,7 +256,10 @@ public class DictationMultipyModeActivity extends BaseActivity implements ViewPa
     @Override
     public void onPageSelected(int position) {
         currentItem = position;
-        popQuestionIndex.setCurrent(position);
+        // The index popup is created only after the first page has been positioned
+        if (popQuestionIndex != null) {
+            popQuestionIndex.setCurrent(position);
+        }
         showIndex(new QuestionIndexEvent(viewPager.getCurrentItem() + 1));
     }
 

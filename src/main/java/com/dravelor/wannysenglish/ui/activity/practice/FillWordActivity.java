@@ -207,7 +207,10 @@ public class FillWordActivity extends BaseActivity implements ViewPager.OnPageCh
     public void onPageSelected(int position) {
         // currentItem is kept here because nextQuestion decides from it, not from the pager.
         currentItem = position;
-        popQuestionIndex.setCurrent(position);
+        // The index popup is created only after the first page has been positioned
+        if (popQuestionIndex != null) {
+            popQuestionIndex.setCurrent(position);
+        }
         showIndex(new QuestionIndexEvent(viewPager.getCurrentItem() + 1));
     }
 
