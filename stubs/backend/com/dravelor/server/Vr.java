@@ -1,19 +1,18 @@
 /*
  * Part of the backend stand-in: VR scenes and teachers (the content service the app reaches as
- * scenes.example and vr.example), the zips of their models, and the check of VR answers (10049).
+ * scenes.example and vr.example), the zips of their models, and the check of VR answers (10049)
+ * in the practice sessions of type 9 (seed/questions_9.json).
  */
 package com.dravelor.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Locale;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -84,67 +83,23 @@ class Vr {
     }
 
     /**
-     * 10049: scores the heard answer against the question's expected answer (show_answer) by the
-     * words they share in order, records it in the session, and answers r_type 1 when right.
+     * 10049: scores the heard answer against the question's expected answer as practice does,
+     * records it in the session and answers r_type 1 when right.
      */
     private static Object check(Call c) {
-        JsonObject user = c.user();
-        JsonObject session = Store.find(c.server.store().table("practice", "sessions"), "rid", c.str("rid", ""));
-        if (session == null || !Store.str(user, "id").equals(Store.str(session, "user_id"))) {
-            throw new Fail("rid_error");
-        }
-        JsonObject question = Store.find(c.server.store().table("questions_9", "list"), "id", c.str("id", ""));
-        if (question == null) {
+        JsonObject s = Practice.session(c, c.str("rid"));
+        String id = c.str("id", "");
+        if (!"9".equals(Store.str(s, "type")) || !s.getAsJsonArray("ids").contains(new JsonPrimitive(id))) {
             throw new Fail("id_error");
         }
-        String answer = c.str("answer", "");
-        int score = score(answer, Store.str(question, "show_answer"));
-        int right = score >= 80 ? 1 : 0;
-
-        JsonObject record = new JsonObject();
-        record.addProperty("answer", answer);
-        record.addProperty("score", score);
-        record.addProperty("r_type", right);
-        if (!session.has("answers") || !session.get("answers").isJsonObject()) {
-            session.add("answers", new JsonObject());
-        }
-        session.getAsJsonObject("answers").add(Store.str(question, "id"), record);
-
-        JsonObject out = new JsonObject();
-        out.addProperty("r_type", right);
-        out.addProperty("score", score);
-        out.addProperty("answer", answer);
-        JsonObject show = new JsonObject();
-        show.add("show_answer", question.get("show_answer"));
-        show.add("show_answer_voice", question.get("show_answer_voice"));
-        out.add("right", show);
-        return out;
-    }
-
-    /** 0-100: the words of ANSWER matching EXPECTED in order, against the longer of the two. */
-    static int score(String answer, String expected) {
-        List<String> a = words(answer);
-        List<String> e = words(expected);
-        if (a.isEmpty() || e.isEmpty()) {
-            return 0;
-        }
-        int[][] lcs = new int[a.size() + 1][e.size() + 1];
-        for (int i = 1; i <= a.size(); i++) {
-            for (int j = 1; j <= e.size(); j++) {
-                lcs[i][j] = a.get(i - 1).equals(e.get(j - 1)) ? lcs[i - 1][j - 1] + 1
-                        : Math.max(lcs[i - 1][j], lcs[i][j - 1]);
-            }
-        }
-        return Math.round(100f * lcs[a.size()][e.size()] / Math.max(a.size(), e.size()));
-    }
-
-    private static List<String> words(String text) {
-        List<String> out = new ArrayList<>();
-        for (String w : text.toLowerCase(Locale.ROOT).split("[^a-z0-9']+")) {
-            if (!w.isEmpty()) {
-                out.add(w);
-            }
-        }
-        return out;
+        JsonObject q = Practice.question(c, "9", id);
+        String text = c.str("answer", "");
+        int score = Practice.score(q, text);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("answer", text);
+        answer.addProperty("score", score);
+        answer.addProperty("right", score >= Practice.PASS);
+        s.getAsJsonObject("answers").add(id, answer);
+        return Practice.judged(q, text, score);
     }
 }

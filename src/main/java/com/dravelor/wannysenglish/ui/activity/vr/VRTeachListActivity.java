@@ -285,7 +285,9 @@ public class VRTeachListActivity extends BaseActivity {
 
             @Override
             public void onDownloadFailed(Exception e) {
-
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    progressDialog.dismiss();
+                }
             }
         });
     }

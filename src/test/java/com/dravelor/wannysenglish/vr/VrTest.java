@@ -1,0 +1,245 @@
+package com.dravelor.wannysenglish.vr;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dravelor.server.Store;
+import com.dravelor.wannysenglish.AppTestCase;
+import com.dravelor.wannysenglish.R;
+import com.dravelor.wannysenglish.http.HttpClient;
+import com.dravelor.wannysenglish.http.model.receive.CheckQuestionReceive;
+import com.dravelor.wannysenglish.http.model.receive.GetQuestionReceive;
+import com.dravelor.wannysenglish.http.model.send.BaseSend;
+import com.dravelor.wannysenglish.http.model.send.CheckVRQuestionSend;
+import com.dravelor.wannysenglish.http.model.send.GetQuestionSend;
+import com.dravelor.wannysenglish.ui.activity.vr.SceneListActivity;
+import com.dravelor.wannysenglish.ui.activity.vr.VRActivity;
+import com.dravelor.wannysenglish.ui.activity.vr.VRTeachListActivity;
+import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
+import com.dravelor.wannysenglish.utils.VRSharedPreferencesUtil;
+import com.iflytek.cloud.SpeechRecognizer;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+public class VrTest extends AppTestCase {
+
+    @Test
+    public void scenesTeachersAndASessionOnTheUnityStandIn() {
+        signIn("13800000001", "123456");
+        // LoginActivity keeps the VR voices of the login reply
+        SharedPreferencesUtil.saveString("error_voice", server.baseUrl() + "files/audio/error.wav");
+        SharedPreferencesUtil.saveString("do_nothing_voice", server.baseUrl() + "files/audio/nothing.wav");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+
+        // scenes listed; the first tap downloads and unpacks the scene and keeps its version
+        SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+        ListView list = scenes.findViewById(R.id.scene_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        File sceneBundle = new File(Environment.getExternalStorageDirectory(), "wanny1/classroom.unity3d");
+        tapRow(list, 0);
+        waitFor(() -> sceneBundle.isFile() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2", VRSharedPreferencesUtil.getString("Scene1", "0"));
+        assertNull(shadowOf(scenes).getNextStartedActivity());
+        // the second visit goes straight on to the teachers
+        Dialog unpacking = ShadowDialog.getLatestDialog();
+        tapRow(list, 0);
+        Intent toTeachers = started(scenes);
+        assertEquals(VRTeachListActivity.class.getName(), toTeachers.getComponent().getClassName());
+        assertTrue(unpacking == ShadowDialog.getLatestDialog());
+        assertEquals(sceneBundle.getParent(), toTeachers.getStringExtra("SceneAssetBundlePath"));
+
+        // teachers listed; the first teacher downloaded, then on into VR
+        VRTeachListActivity teachers = Robolectric.buildActivity(VRTeachListActivity.class, toTeachers).setup().get();
+        ViewPager pager = teachers.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        File teacherBundle = new File(Environment.getExternalStorageDirectory(), "wanny_teacher1/anna.unity3d");
+        teachers.findViewById(R.id.into_vr).performClick();
+        waitFor(() -> teacherBundle.isFile() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1", VRSharedPreferencesUtil.getString("teacher1", "0"));
+        teachers.findViewById(R.id.into_vr).performClick();
+        Intent toVr = started(teachers);
+        assertEquals(VRActivity.class.getName(), toVr.getComponent().getClassName());
+        assertArrayEquals(new String[]{"idle", "wave", "nod", "point", "shake_head"}, toVr.getStringArrayExtra("TeacherAnimatioms"));
+
+        // the session: Unity loads the unpacked bundles, then each question is asked and answered
+        int sent = UnityPlayer.sentMessages().size();
+        VRActivity vr = Robolectric.buildActivity(VRActivity.class, toVr).setup().get();
+        SpeechRecognizer.say("My name is Lily.");
+        run(() -> said(sent, "ShowDialog(题目：How old are you?)"));
+        assertTrue(said(sent, "LoadingScene("));
+        assertTrue(said(sent, "ShowDialog(题目：Hello! What is your name?)"));
+        // wrong: the error voice plays with the right answer and the error animation, then the
+        // question again
+        SpeechRecognizer.say("I am twelve");
+        run(() -> said(sent, "ShowDialog(正确答案：I am ten years old.)"));
+        assertTrue(said(sent, "ShowContens(你的回答：I am twelve)"));
+        assertTrue(said(sent, "PlayAnimation(shake_head)"));
+        assertFalse(said(sent, "题目：What do you like"));
+        SpeechRecognizer.say("I am ten years old");
+        run(() -> said(sent, "ShowDialog(题目：What do you like to do in the park?)"));
+        SpeechRecognizer.say("I like flying kites in the park");
+        run(vr::isFinishing);
+    }
+
+    @Test
+    public void aSceneWithANewVersionIsDownloadedAgain() {
+        signIn("13800000002", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+        ListView list = scenes.findViewById(R.id.scene_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        File bundle = new File(Environment.getExternalStorageDirectory(), "wanny2/park.unity3d");
+        tapRow(list, 1);
+        waitFor(() -> bundle.isFile() && !ShadowDialog.getLatestDialog().isShowing());
+        Dialog first = ShadowDialog.getLatestDialog();
+        bundle.delete();
+
+        Store.find(server.store().table("vr", "scenes"), "id", "2").addProperty("version", "2");
+        scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+        ListView again = scenes.findViewById(R.id.scene_list);
+        waitFor(() -> again.getAdapter().getCount() == 2);
+        tapRow(again, 1);
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && bundle.isFile() && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("2", VRSharedPreferencesUtil.getString("Scene2", "0"));
+        assertNull(shadowOf(scenes).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedTeacherDownloadClosesItsDialog() {
+        signIn("13800000001", "123456");
+        Store.find(server.store().table("vr", "teachers"), "id", "1").addProperty("android", server.baseUrl() + "files/vr/teacher.zip?uid=9");
+        VRTeachListActivity teachers = Robolectric.buildActivity(VRTeachListActivity.class, new Intent()).setup().get();
+        ViewPager pager = teachers.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        teachers.findViewById(R.id.into_vr).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", VRSharedPreferencesUtil.getString("teacher1", "0"));
+        assertNull(shadowOf(teachers).getNextStartedActivity());
+    }
+
+    @Test
+    public void vrAnswersAreCheckedAgainstTheSessionsQuestions() {
+        signIn("13800000001", "123456");
+        Application app = RuntimeEnvironment.getApplication();
+        GetQuestionSend send = new GetQuestionSend(app);
+        GetQuestionSend.GetQuestionSendData data = new GetQuestionSend.GetQuestionSendData();
+        data.setType("9");
+        data.setWay("1");
+        data.setGrade(new ArrayList<>(Collections.singletonList("1")));
+        send.setData(data);
+        GetQuestionReceive.GetQuestionReceiveData questions = request(send, GetQuestionReceive.class).getData();
+        assertEquals(3, questions.getCount());
+        String rid = questions.getRid();
+
+        CheckQuestionReceive.QuestionAnswerData right = request(check(rid, "902", "i'm TEN years old!"), CheckQuestionReceive.class).getData();
+        assertEquals(1, right.getR_type());
+        CheckQuestionReceive.QuestionAnswerData wrong = request(check(rid, "902", "I am old"), CheckQuestionReceive.class).getData();
+        assertEquals(0, wrong.getR_type());
+        assertEquals("I am ten years old.", wrong.getRight().getShow_answer());
+        // a VR question outside the session (another range) is refused
+        assertEquals("id_error", request(check(rid, "911", "The library is next to the school."), CheckQuestionReceive.class));
+    }
+
+    private static CheckVRQuestionSend check(String rid, String id, String answer) {
+        CheckVRQuestionSend send = new CheckVRQuestionSend(RuntimeEnvironment.getApplication());
+        CheckVRQuestionSend.CheckVRQuestionSendData data = new CheckVRQuestionSend.CheckVRQuestionSendData();
+        data.setType("2");
+        data.setId(id);
+        data.setRid(rid);
+        data.setAnswer(answer);
+        send.setData(data);
+        return send;
+    }
+
+    /** The answer of a request, or the server's error word. */
+    @SuppressWarnings("unchecked")
+    private static <T> T request(BaseSend<?> send, Class<T> cls) {
+        Object[] out = new Object[1];
+        HttpClient.getInstance(RuntimeEnvironment.getApplication()).doRequestGet(send, cls, new HttpClient.OnRequestListener<T>() {
+            @Override
+            public void onRequestFail(String msg) {
+                out[0] = msg;
+            }
+
+            @Override
+            public void onRequestSuccess(T entity) {
+                out[0] = entity;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        return (T) out[0];
+    }
+
+    private static void tapRow(ListView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 1280);
+        View row = list.getChildAt(position);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+    }
+
+    private static Intent started(Activity from) {
+        Intent[] out = new Intent[1];
+        waitFor(() -> (out[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return out[0];
+    }
+
+    /** Whether Unity was sent a message containing TEXT since the first SINCE ones. */
+    private static boolean said(int since, String text) {
+        for (String m : UnityPlayer.sentMessages().subList(since, UnityPlayer.sentMessages().size())) {
+            if (m.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Lets time pass (countdowns, voices, listening) until the condition holds. */
+    private static void run(BooleanSupplier condition) {
+        for (int i = 0; i < 600; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("timed out");
+    }
+}
