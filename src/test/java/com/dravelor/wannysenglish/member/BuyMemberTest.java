@@ -18,9 +18,7 @@ import com.dravelor.wannysenglish.ui.widget.ngallerylibrary.GalleryViewPager;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 import com.google.gson.JsonObject;
 
-import butterknife.internal.DebouncingOnClickListener;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -37,17 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BuyMemberTest extends AppTestCase {
-
-    /**
-     * ButterKnife's click debouncer waits, in a static flag, for a main-thread post that a test
-     * ending right after a click leaves unrun; let clicks through again.
-     */
-    @Before
-    public void enableClicks() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     private static JsonObject lily() {
         return Store.find(server.store().table("accounts", "users"), "mobile", "13800000001");
