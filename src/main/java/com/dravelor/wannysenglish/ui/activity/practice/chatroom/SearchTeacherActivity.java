@@ -128,6 +128,7 @@ public class SearchTeacherActivity extends BaseActivity implements XListView.IXL
         adapter = new SearchTeacherAdapter(this);
         friendAdapter = new SearchStudentAdapter(this);
         seach_list.setSelector(new ColorDrawable(0));
+        seach_list.setXListViewListener(this);
         // Pull-to-refresh is off for both types; friend search also turns off load-more.
         seach_list.setPullRefreshEnable(false);
 
