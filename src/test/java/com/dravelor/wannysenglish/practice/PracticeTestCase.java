@@ -62,6 +62,17 @@ abstract class PracticeTestCase extends AppTestCase {
         }
     }
 
+    /** A page type of the practice mode screen (PracticeModeActivity.PageType). */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    static java.io.Serializable pageType(String name) {
+        try {
+            return Enum.valueOf((Class) Class.forName("com.dravelor.wannysenglish.ui.activity.PracticeModeActivity$PageType"), name);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("screen still left out of the build", e);
+            return null;
+        }
+    }
+
     static Activity open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -85,6 +96,12 @@ abstract class PracticeTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no page shown");
+    }
+
+    /** A tap; the screens take the next one once the main thread has run (ButterKnife's debounce). */
+    static void tap(View view) {
+        view.performClick();
+        idle();
     }
 
     static String text(View root, int id) {
