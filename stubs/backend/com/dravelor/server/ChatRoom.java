@@ -277,7 +277,7 @@ class ChatRoom {
         BigDecimal price = new BigDecimal(Store.str(course, "price"));
         BigDecimal balance = new BigDecimal(Store.str(user, "available_predeposit"));
         if (balance.compareTo(price) < 0) {
-            throw new Fail("unpaid");
+            throw new Fail("余额不足，请先充值");
         }
         user.addProperty("available_predeposit", balance.subtract(price).setScale(2).toPlainString());
         JsonObject order = new JsonObject();
