@@ -163,7 +163,7 @@ public class TeacherPageActivity extends BaseActivity implements XListView.IXLis
 						if (pageIndex == FIRST_PAGE) {
 							evaluate_list.stopRefresh();
 						} else {
-							evaluate_list.startLoadMore();
+							evaluate_list.stopLoadMore();
 						}
 						if (entity != null) {
 							// getData() is dereferenced directly and must be present when the
