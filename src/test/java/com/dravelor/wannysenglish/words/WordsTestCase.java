@@ -77,9 +77,10 @@ abstract class WordsTestCase extends AppTestCase {
     }
 
     /**
-     * The way in to a word practice: Practice tab, word practice menu (WordSelectActivity), the
-     * range picker, then the mode screen's choice (0 for none). While the menu screens are left
-     * out of the build, the practice screen is opened with the extras they hand on.
+     * The way in to a word practice: the practice tab's applications (ApplicationActivity), word
+     * practice (WordSelectActivity), the range picker, then the mode screen's choice (0 for none).
+     * While the menu screens are left out of the build, the practice screen is opened with the
+     * extras they hand on.
      */
     static Activity enter(int menuRow, String range, int mode, String target, Intent handedOn) {
         Class<? extends Activity> menu = find("practice.WordSelectActivity");
@@ -87,7 +88,15 @@ abstract class WordsTestCase extends AppTestCase {
             handedOn.putStringArrayListExtra("range_id", new ArrayList<>(Arrays.asList(range)));
             return open(screen(target), handedOn);
         }
-        Activity words = open(menu, new Intent());
+        Activity words;
+        Class<? extends Activity> applications = find("practice.ApplicationActivity");
+        if (applications != null) {
+            Activity tab = open(applications, new Intent());
+            click(tab, R.id.ll_word_practice);
+            words = next(tab);
+        } else {
+            words = open(menu, new Intent());
+        }
         click(words, menuRow);
         Activity picker = next(words);
         waitFor(() -> ((GridView) picker.findViewById(R.id.grid_view)).getCount() > 0);
@@ -101,6 +110,21 @@ abstract class WordsTestCase extends AppTestCase {
         }
         click(chosen, mode);
         return next(chosen);
+    }
+
+    /**
+     * A practice of the user's wrong (or collected) words, as the Mine tab's list of them
+     * (MyQuestionActivity) opens it from its row; while that list is left out of the build, the
+     * practice screen is opened with the extra it hands on.
+     */
+    static Activity kept(boolean wrong, int row, String target) {
+        Class<? extends Activity> list = find("MyQuestionActivity");
+        if (list == null) {
+            return open(screen(target), new Intent().putExtra(wrong ? "wrong_test" : "collect_test", true));
+        }
+        Activity mine = open(list, new Intent().putExtra("is_wrong", wrong));
+        click(mine, row);
+        return next(mine);
     }
 
     static void click(Activity activity, int id) {
