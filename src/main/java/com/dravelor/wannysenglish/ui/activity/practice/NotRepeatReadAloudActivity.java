@@ -493,7 +493,7 @@ public class NotRepeatReadAloudActivity extends BaseActivity implements ReadAlou
 
                 if (entity != null) {
                     CheckQuestionReceive.QuestionAnswerData data = entity.getData();
-                    String r_type = data.getR_type();
+                    String r_type = String.valueOf(data.getR_type());
 
                     ScoreInfo scoreInfo = new ScoreInfo();
                     // If the score has a fraction, the cast drops it, e.g. 87.6 becomes 87.
