@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.R;
+import com.dravelor.wannysenglish.ui.activity.PracticeModeActivity;
 import com.dravelor.wannysenglish.ui.activity.PracticeResultActivity;
 import com.iflytek.cloud.SpeechRecognizer;
 
@@ -32,9 +33,9 @@ public class ContinuousPracticeTest extends PracticeTestCase {
         signInAs("13800000003");
         Intent start = new Intent();
         start.putExtra("practice_type", 2);
-        start.putExtra("page_type", pageType("PAGE_RENJI"));
+        start.putExtra("page_type", PracticeModeActivity.PageType.PAGE_RENJI);
         start.putStringArrayListExtra("range_id", new ArrayList<>(Arrays.asList("1")));
-        Activity ways = open(screen("PracticeModeActivity"), start);
+        Activity ways = open(PracticeModeActivity.class, start);
         tap(ways.findViewById(R.id.ll_mode1));
         Activity speeds = next(ways);
         tap(speeds.findViewById(R.id.ll_mode2));

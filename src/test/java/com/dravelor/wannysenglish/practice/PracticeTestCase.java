@@ -62,17 +62,6 @@ abstract class PracticeTestCase extends AppTestCase {
         }
     }
 
-    /** A page type of the practice mode screen (PracticeModeActivity.PageType). */
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    static java.io.Serializable pageType(String name) {
-        try {
-            return Enum.valueOf((Class) Class.forName("com.dravelor.wannysenglish.ui.activity.PracticeModeActivity$PageType"), name);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("screen still left out of the build", e);
-            return null;
-        }
-    }
-
     static Activity open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.widget.GridView;
 
 import com.dravelor.wannysenglish.R;
+import com.dravelor.wannysenglish.ui.activity.PracticeRangeSingleActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 1: the practice modes open by the member level's flags, then ranges are picked, as many as
- * the level allows.
+ * the level allows (one for read aloud and topic retelling).
  */
 @RunWith(RobolectricTestRunner.class)
 public class RangePickTest extends PracticeTestCase {
@@ -61,5 +62,27 @@ public class RangePickTest extends PracticeTestCase {
         assertEquals("com.dravelor.wannysenglish.ui.activity.PracticeModeActivity", mode.getComponent().getClassName());
         assertEquals(Arrays.asList("2"), mode.getStringArrayListExtra("range_id"));
         assertEquals(1, mode.getIntExtra("practice_type", 0));
+    }
+
+    @Test
+    public void oneRangeForTopicRetelling() {
+        signInAs("13800000001");
+        Intent intent = new Intent();
+        intent.putExtra("practice_type", 5);
+        Activity ranges = open(PracticeRangeSingleActivity.class, intent);
+        GridView grid = (GridView) ranges.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getCount() == 9 && grid.getChildCount() > 3);
+
+        // Her two textbooks are the free ranges: the others stay locked.
+        pick(grid, 4);
+        assertEquals("开通会员后可使用", ShadowToast.getTextOfLatestToast());
+        assertFalse(ranges.findViewById(R.id.btn_practice).isEnabled());
+        pick(grid, 0);
+        pick(grid, 1);
+        assertEquals(1, grid.getCheckedItemCount());
+        tap(ranges.findViewById(R.id.btn_practice));
+        Intent topic = shadowOf(ranges).getNextStartedActivity();
+        assertEquals("com.dravelor.wannysenglish.ui.activity.practice.HTXSActivity", topic.getComponent().getClassName());
+        assertEquals(Arrays.asList("2"), topic.getStringArrayListExtra("range_id"));
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.R;
+import com.dravelor.wannysenglish.ui.activity.PracticeModeActivity;
 import com.google.gson.JsonObject;
 import com.iflytek.cloud.SpeechRecognizer;
 
@@ -44,9 +45,9 @@ public class SinglePracticeTest extends PracticeTestCase {
         signInAs("13800000001");
         Intent start = new Intent();
         start.putExtra("practice_type", 1);
-        start.putExtra("page_type", pageType("PAGE_KOUYI"));
+        start.putExtra("page_type", PracticeModeActivity.PageType.PAGE_KOUYI);
         start.putStringArrayListExtra("range_id", new ArrayList<>(Arrays.asList("1")));
-        Activity ways = open(screen("PracticeModeActivity"), start);
+        Activity ways = open(PracticeModeActivity.class, start);
         assertEquals("看中文说英文", text(ways.getWindow().getDecorView(), R.id.tv_mode1));
         tap(ways.findViewById(R.id.ll_mode1));
         Activity speeds = next(ways);
