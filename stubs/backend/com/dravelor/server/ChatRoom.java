@@ -286,6 +286,13 @@ class ChatRoom {
         order.addProperty("price", price.toPlainString());
         order.addProperty("add_time", format("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
         table(c, "orders").add(order);
+        // The payment shows among the balance's records (the member area's wallet).
+        JsonObject paid = new JsonObject();
+        paid.addProperty("user_id", Store.str(user, "id"));
+        paid.addProperty("lg_av_amount", "-" + price.setScale(2).toPlainString());
+        paid.addProperty("lg_desc", "预约课程：" + Store.str(course, "group_name"));
+        paid.addProperty("lg_add_time", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+        c.server.store().table("members", "wallet").add(paid);
         return new JsonObject();
     }
 

@@ -8,6 +8,8 @@ import com.dravelor.wannysenglish.http.model.send.BaseSend;
 import com.dravelor.wannysenglish.http.model.send.EvaluateSend;
 import com.dravelor.wannysenglish.http.model.send.IntoCourseSend;
 import com.dravelor.wannysenglish.http.model.send.OrderCourseSend;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,6 +84,9 @@ public class ChatRulesTest extends AppTestCase {
         assertEquals("course_end", order("4"));
         assertEquals("余额不足，请先充值", order("3"));
         assertEquals("10.00", balance());
+        JsonArray records = Store.filter(server.store().table("members", "wallet"), "user_id", "1");
+        JsonObject paid = records.get(records.size() - 1).getAsJsonObject();
+        assertEquals("-40.00", Store.str(paid, "lg_av_amount"));
     }
 
     @Test
