@@ -37,7 +37,7 @@ public class DictationTest extends WordsTestCase {
         assertEquals("鸡蛋", text(page, R.id.question_meaning));
         type(page, "egg");
         assertEquals("回答正确", verdict(page));
-        assertEquals("egg", text(page, R.id.question_word));
+        assertEquals("e g g", text(page, R.id.question_word));
 
         click(page, R.id.next_question);
         View second = page(dictation);
