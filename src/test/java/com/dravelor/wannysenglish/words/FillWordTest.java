@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.R;
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Fill word: in exam mode the keyboard fills the blanks of the word, in train mode one of the
@@ -41,6 +43,14 @@ public class FillWordTest extends WordsTestCase {
         type(second, "eo");
         assertEquals("回答错误", verdict(second));
         assertEquals("正确答案：book", text(second, R.id.question_answer));
+
+        click(exam, R.id.fill_word_question_index);
+        GridView index = shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.gd_g);
+        assertEquals(4, index.getCount());
+        index.performItemClick(index.getAdapter().getView(3, null, index), 3, 3);
+        View fourth = page(exam);
+        assertEquals("d__k", text(fourth, R.id.question_word));
+        assertEquals("4/4", ((TextView) exam.findViewById(R.id.tv_index)).getText().toString());
 
         click(exam, R.id.fill_word_model);
         Activity train = next(exam);
