@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 
 import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.utils.DisplayUtil;
-import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
+import com.dravelor.wannysenglish.utils.JTMFSharedPreferencesUtil;
 
 import java.util.List;
 
@@ -149,7 +149,7 @@ public class JTMFPopQuestionIndex {
             layoutParams.width = itemWidth;
             layoutParams.height = itemWidth;
             // This is the saved time for this question, or 0 when nothing is stored.
-            long old_time_difference = SharedPreferencesUtil.getLong("jtmf_read_timer" + ids[position], 0L);
+            long old_time_difference = JTMFSharedPreferencesUtil.getLong("jtmf_read_timer" + ids[position], 0L);
             viewHolder.tvGd.setText(getItem(position));
             // Only the cell at current is marked selected. Recycled views get this flag reset on
             // every bind.

@@ -1,0 +1,81 @@
+package com.dravelor.wannysenglish.speech;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.dravelor.wannysenglish.R;
+import com.dravelor.wannysenglish.db.DaoHelper;
+import com.dravelor.wannysenglish.entity.ScoreInfo;
+import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudActivity;
+import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudModeSelectActivity;
+import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudPraRecordActivity;
+import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudScoreActivity;
+import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
+import com.iflytek.cloud.SpeechRecognizer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Read aloud: a range, read along with the voice; each sentence heard is scored by the server and
+ * kept as a ScoreInfo row; after three minutes of reading, the score and the record list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReadAloudTest extends SpeechTestCase {
+
+    private static List<ScoreInfo> scores() {
+        return DaoHelper.getInstance().queryAll(ScoreInfo.class);
+    }
+
+    @Test
+    public void readAlongThenScoreAndRecords() {
+        signInAs("13800000002");
+        SharedPreferencesUtil.saveInt("read_aloud_speed", 1);
+        Activity range = enter(R.id.dashengdu, "PracticeRangeSingleActivity", 3);
+        GridView grid = range.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        clickItem(grid, 0);
+        range.findViewById(R.id.btn_practice).performClick();
+        Activity mode = next(range);
+        assertTrue(mode instanceof ReadAloudModeSelectActivity);
+        mode.findViewById(R.id.ll_repeat).performClick();
+        ReadAloudActivity read = (ReadAloudActivity) next(mode);
+        ListView list = read.findViewById(R.id.listView1);
+        // the sentences of the range between a blank header and footer
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+
+        SpeechRecognizer.say("Good morning everyone");
+        read.findViewById(R.id.ll_record_start).performClick();
+        // the voice plays, then the recording hears the sentence and the server scores it
+        pass(600);
+        assertEquals("录音中...", text(read, R.id.tv_status));
+        pass(1100);
+        waitFor(() -> scores().size() == 1);
+        assertEquals(100, scores().get(0).getScore());
+        assertEquals("1", scores().get(0).getScore_id());
+
+        // three minutes of reading end the practice when the sentence's time is up
+        pass(180_000);
+        Activity score = awaitNext(read);
+        assertTrue(score instanceof ReadAloudScoreActivity);
+        waitFor(() -> !"0".equals(text(score, R.id.sun_value)));
+        assertEquals("1", text(score, R.id.sun_value));
+        assertEquals("3", text(score, R.id.time_value));
+        assertEquals("100", text(score, R.id.score_value));
+
+        score.findViewById(R.id.practice_record_layout).performClick();
+        Activity records = next(score);
+        assertTrue(records instanceof ReadAloudPraRecordActivity);
+        ListView rows = records.findViewById(R.id.list_view);
+        assertEquals(4, rows.getAdapter().getCount());
+        assertEquals("100", text(rows.getAdapter().getView(0, null, rows), R.id.read_aloud_score));
+        assertEquals("0", text(rows.getAdapter().getView(1, null, rows), R.id.read_aloud_score));
+    }
+}

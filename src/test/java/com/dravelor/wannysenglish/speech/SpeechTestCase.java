@@ -1,0 +1,146 @@
+package com.dravelor.wannysenglish.speech;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.dravelor.wannysenglish.AppTestCase;
+import com.dravelor.wannysenglish.http.HttpClient;
+import com.dravelor.wannysenglish.http.model.receive.RootReceive;
+import com.dravelor.wannysenglish.http.model.send.BaseSend;
+import com.dravelor.wannysenglish.http.model.send.RootSend;
+import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
+
+import org.junit.Assume;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Helpers of the speech tests: signing in as the main screen does (the member level's flags of
+ * 10085), entering a practice from the imitate menu, walking the screens the app starts, and
+ * requests as the screens send them.
+ */
+abstract class SpeechTestCase extends AppTestCase {
+
+    static void signInAs(String mobile) {
+        signIn(mobile, "123456");
+        RootReceive.RootReceiveData level = request(new RootSend(app()), RootReceive.class).getData();
+        SharedPreferencesUtil.saveString("textbook", level.getTextbook());
+        SharedPreferencesUtil.saveString("read_aloud", level.getRead_aloud());
+        SharedPreferencesUtil.saveString("listens_to_imitate", level.getListens_to_imitate());
+        SharedPreferencesUtil.saveString("machine", level.getMachine());
+        SharedPreferencesUtil.saveString("question", level.getQuestion());
+        SharedPreferencesUtil.saveString("subject_repeating", level.getSubject_repeating());
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** A screen of the app by name; a test of a screen still left out of the build is skipped. */
+    static Class<? extends Activity> screen(String name) {
+        try {
+            return Class.forName("com.dravelor.wannysenglish.ui.activity." + name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            Assume.assumeNoException("screen still left out of the build", e);
+            return null;
+        }
+    }
+
+    /**
+     * The range screen of a practice, as the imitate menu opens it by its tile; while the menu is
+     * still left out of the build, the range screen is opened as the menu would.
+     */
+    static Activity enter(int tile, String rangeScreen, int practiceType) {
+        try {
+            Class<? extends Activity> menu = Class.forName("com.dravelor.wannysenglish.ui.activity.practice.ImitateSelectActivity")
+                    .asSubclass(Activity.class);
+            Activity imitate = open(menu, new Intent());
+            imitate.findViewById(tile).performClick();
+            return next(imitate);
+        } catch (ClassNotFoundException e) {
+            Intent intent = new Intent();
+            intent.putExtra("practice_type", practiceType);
+            return open(screen(rangeScreen), intent);
+        }
+    }
+
+    static Activity open(Class<? extends Activity> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Opens the screen that the activity started last. */
+    static Activity next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        try {
+            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits for the screen to start another one, and opens it. */
+    static Activity awaitNext(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
+        return next(from);
+    }
+
+    static void clickItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Lets the test's clock run on (the recogniser's silences, the screens' delays, sounds). */
+    static void pass(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Sends a request as the screens do and returns the answer, or the error word as a failure. */
+    static <T> T request(BaseSend<?> send, Class<T> cls) {
+        final Object[] out = new Object[1];
+        HttpClient.getInstance(app()).doRequestGet(send, cls, new HttpClient.OnRequestListener<T>() {
+            @Override
+            public void onRequestFail(String msg) {
+                out[0] = new Failure(msg);
+            }
+
+            @Override
+            public void onRequestSuccess(T entity) {
+                out[0] = entity;
+            }
+        });
+        waitFor(() -> out[0] != null);
+        if (out[0] instanceof Failure) {
+            throw (Failure) out[0];
+        }
+        return cls.cast(out[0]);
+    }
+
+    /** A request the backend refused, with its error word. */
+    static class Failure extends RuntimeException {
+        Failure(String msg) {
+            super(msg);
+        }
+    }
+}
