@@ -12,7 +12,7 @@ public abstract class ABaseTransformer implements ViewPager.PageTransformer {
     protected abstract void onTransform(View view, float position);
 
     /** True when pages still slide in and out as they do in a plain pager. */
-    public boolean isPagingEnabled() {
+    protected boolean isPagingEnabled() {
         return false;
     }
 
