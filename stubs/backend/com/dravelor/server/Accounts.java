@@ -122,11 +122,8 @@ class Accounts {
         return out;
     }
 
-    /** The user's rows of practice.TABLE (wrong or collected questions); none before practice data exists. */
+    /** The user's rows of practice.TABLE (wrong or collected questions). */
     private static JsonArray practiceRows(Call c, String table, JsonObject user) {
-        if (Accounts.class.getResource("/seed/practice.json") == null) {
-            return new JsonArray();
-        }
         return Store.filter(c.server.store().table("practice", table), "user_id", Store.str(user, "id"));
     }
 
