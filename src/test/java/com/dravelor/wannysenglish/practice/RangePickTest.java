@@ -79,6 +79,7 @@ public class RangePickTest extends PracticeTestCase {
         assertFalse(ranges.findViewById(R.id.btn_practice).isEnabled());
         pick(grid, 0);
         pick(grid, 1);
+        pick(grid, 6);
         assertEquals(1, grid.getCheckedItemCount());
         tap(ranges.findViewById(R.id.btn_practice));
         Intent topic = shadowOf(ranges).getNextStartedActivity();

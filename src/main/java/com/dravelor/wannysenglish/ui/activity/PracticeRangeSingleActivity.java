@@ -37,6 +37,7 @@ public class PracticeRangeSingleActivity extends BaseActivity implements Adapter
     private int practiceType;
     private int max_count;
     private int enable_num = 0;//enable 为 1 的范围数量
+    private int checked = GridView.INVALID_POSITION;//已选的范围
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -60,8 +61,13 @@ public class PracticeRangeSingleActivity extends BaseActivity implements Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (adapter.getItem(position).getEnable() == 0 && max_count <= enable_num) {
-            gridView.clearChoices();
+            gridView.setItemChecked(position, false);
+            if (checked != GridView.INVALID_POSITION) {
+                gridView.setItemChecked(checked, true);
+            }
             ToastUtil.show(this, getString(R.string.root_hint));
+        } else {
+            checked = position;
         }
         adapter.notifyDataSetChanged();
         btnPractice.setEnabled(gridView.getCheckedItemCount() > 0);
