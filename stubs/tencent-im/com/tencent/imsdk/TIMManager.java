@@ -21,6 +21,8 @@ public class TIMManager {
     private static final TIMManager instance = new TIMManager();
     private TIMUserConfig userConfig = new TIMUserConfig();
     private String loginUser;
+    /** The user this device was signed in as when another device took the session over. */
+    private String offlineUser;
     private final List<TIMMessageListener> messageListeners = new ArrayList<>();
 
     public static TIMManager getInstance() {
@@ -52,6 +54,7 @@ public class TIMManager {
         }
         ImService.get().signIn(this, identifier);
         loginUser = identifier;
+        offlineUser = null;
         if (userConfig.getConnectionListener() != null) {
             userConfig.getConnectionListener().onConnected();
         }
@@ -59,12 +62,15 @@ public class TIMManager {
     }
 
     public void logout(TIMCallBack callBack) {
-        if (loginUser == null) {
+        if (loginUser == null && offlineUser == null) {
             callBack.onError(6014, "not logged in");
             return;
         }
-        ImService.get().signOut(this, loginUser);
+        if (loginUser != null) {
+            ImService.get().signOut(this, loginUser);
+        }
         loginUser = null;
+        offlineUser = null;
         callBack.onSuccess();
     }
 
@@ -92,6 +98,7 @@ public class TIMManager {
 
     /** The same user signed in on another device: this one is signed out and told so. */
     void forceOffline() {
+        offlineUser = loginUser;
         loginUser = null;
         final TIMUserStatusListener listener = userConfig.getUserStatusListener();
         if (listener != null) {
