@@ -1,13 +1,16 @@
 package com.dravelor.wannysenglish.speech;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
 
 import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.db.DaoHelper;
 import com.dravelor.wannysenglish.entity.ScoreInfo;
+import com.dravelor.wannysenglish.ui.activity.practice.NotRepeatReadAloudActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudActivity;
+import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudChaptersActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudModeSelectActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudPraRecordActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudScoreActivity;
@@ -38,12 +41,7 @@ public class ReadAloudTest extends SpeechTestCase {
     public void readAlongThenScoreAndRecords() {
         signInAs("13800000002");
         SharedPreferencesUtil.saveInt("read_aloud_speed", 1);
-        Activity range = enter(R.id.dashengdu, "PracticeRangeSingleActivity", 3);
-        GridView grid = range.findViewById(R.id.grid_view);
-        waitFor(() -> grid.getAdapter().getCount() > 0);
-        clickItem(grid, 0);
-        range.findViewById(R.id.btn_practice).performClick();
-        Activity mode = next(range);
+        Activity mode = startRanges(enter(R.id.dashengdu, "PracticeRangeSingleActivity", 3), 0);
         assertTrue(mode instanceof ReadAloudModeSelectActivity);
         mode.findViewById(R.id.ll_repeat).performClick();
         ReadAloudActivity read = (ReadAloudActivity) next(mode);
@@ -77,5 +75,36 @@ public class ReadAloudTest extends SpeechTestCase {
         assertEquals(4, rows.getAdapter().getCount());
         assertEquals("100", text(rows.getAdapter().getView(0, null, rows), R.id.read_aloud_score));
         assertEquals("0", text(rows.getAdapter().getView(1, null, rows), R.id.read_aloud_score));
+    }
+
+    /** The chapter screen hands its range and the chapter on; reading alone scores each sentence. */
+    @Test
+    public void chapterThenReadAlone() {
+        signInAs("13800000003");
+        Intent intent = ranges("2");
+        intent.putExtra("chapters", "3");
+        Activity chapters = open(ReadAloudChaptersActivity.class, intent);
+        GridView grid = chapters.findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        clickItem(grid, 1);
+        Activity mode = next(chapters);
+        assertEquals("2", mode.getIntent().getStringExtra("chapters"));
+        mode.findViewById(R.id.ll_not_Repeat).performClick();
+        Activity read = next(mode);
+        assertTrue(read instanceof NotRepeatReadAloudActivity);
+        assertEquals("2", read.getIntent().getStringExtra("chapters"));
+        ListView list = read.findViewById(R.id.listView1);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 6);
+        assertEquals("This is my school bag.", text(list.getAdapter().getView(1, null, list), R.id.textView2));
+
+        SpeechRecognizer.say("this is my bag");
+        read.findViewById(R.id.ll_record_start).performClick();
+        // recording starts half a second after the sentence comes up, with no voice played
+        pass(600);
+        assertEquals("录音中...", text(read, R.id.tv_status));
+        pass(1100);
+        waitFor(() -> scores().size() == 1);
+        assertEquals(89, scores().get(0).getScore());
+        assertEquals("5", scores().get(0).getScore_id());
     }
 }

@@ -6,10 +6,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v4.app.FragmentActivity;
 import android.widget.AdapterView;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.dravelor.wannysenglish.AppTestCase;
+import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.http.HttpClient;
 import com.dravelor.wannysenglish.http.model.receive.RootReceive;
 import com.dravelor.wannysenglish.http.model.send.BaseSend;
@@ -21,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +64,9 @@ abstract class SpeechTestCase extends AppTestCase {
     }
 
     /**
-     * The range screen of a practice, as the imitate menu opens it by its tile; while the menu is
-     * still left out of the build, the range screen is opened as the menu would.
+     * The range screen of a practice, as the imitate menu opens it by its tile. While the menu is
+     * still left out of the build, the range screen is opened as the menu would; null when that
+     * screen is left out too.
      */
     static Activity enter(int tile, String rangeScreen, int practiceType) {
         try {
@@ -70,10 +76,32 @@ abstract class SpeechTestCase extends AppTestCase {
             imitate.findViewById(tile).performClick();
             return next(imitate);
         } catch (ClassNotFoundException e) {
-            Intent intent = new Intent();
-            intent.putExtra("practice_type", practiceType);
-            return open(screen(rangeScreen), intent);
+            try {
+                Intent intent = new Intent();
+                intent.putExtra("practice_type", practiceType);
+                return open(Class.forName("com.dravelor.wannysenglish.ui.activity." + rangeScreen).asSubclass(Activity.class), intent);
+            } catch (ClassNotFoundException missing) {
+                return null;
+            }
         }
+    }
+
+    /** Picks ranges (by position) on a range screen and starts the practice. */
+    static Activity startRanges(Activity range, int... positions) {
+        GridView grid = range.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getAdapter().getCount() > 0);
+        for (int position : positions) {
+            clickItem(grid, position);
+        }
+        range.findViewById(R.id.btn_practice).performClick();
+        return next(range);
+    }
+
+    /** What a range screen hands on: the ids of the ranges picked. */
+    static Intent ranges(String... ids) {
+        Intent intent = new Intent();
+        intent.putStringArrayListExtra("range_id", new ArrayList<>(Arrays.asList(ids)));
+        return intent;
     }
 
     static Activity open(Class<? extends Activity> screen, Intent intent) {
@@ -98,9 +126,27 @@ abstract class SpeechTestCase extends AppTestCase {
         return next(from);
     }
 
-    static void clickItem(AdapterView<?> list, int position) {
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    /** Taps a view (clicks bound by ButterKnife are taken again once the main thread has run). */
+    static void tap(View view) {
         idle();
+        view.performClick();
+        idle();
+    }
+
+    /** Taps a row (a list's position counts its header rows) as the user does. */
+    static void clickItem(AdapterView<?> list, int position) {
+        idle();
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row == null) {
+            row = list.getAdapter().getView(position, null, list);
+        }
+        list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        idle();
+    }
+
+    /** The view of a page of the screen's pager (its fragments, in page order). */
+    static View page(Activity screen, int index) {
+        return ((FragmentActivity) screen).getSupportFragmentManager().getFragments().get(index).getView();
     }
 
     static String text(View root, int id) {

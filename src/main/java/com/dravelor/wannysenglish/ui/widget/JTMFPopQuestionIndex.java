@@ -154,9 +154,9 @@ public class JTMFPopQuestionIndex {
             // Only the cell at current is marked selected. Recycled views get this flag reset on
             // every bind.
             viewHolder.tvGd.setSelected(position == current);
-            // The highlight needs both a saved time of at least 300000 and the id being present in
-            // saveIds.
-            if (old_time_difference >= 300000L && isAddID(ids[position])) {
+            // The highlight needs both a saved time of at least 240000 (the question's time cap)
+            // and the id being present in saveIds.
+            if (old_time_difference >= 240000L && isAddID(ids[position])) {
                 viewHolder.tvGd.setBackgroundResource(R.drawable.selected_bg);
             }
             return convertView;
