@@ -1,0 +1,185 @@
+package com.dravelor.wannysenglish.speech;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.dravelor.wannysenglish.R;
+import com.dravelor.wannysenglish.http.model.receive.CheckQuestionReceive;
+import com.dravelor.wannysenglish.http.model.receive.GetQuestionReceive;
+import com.dravelor.wannysenglish.http.model.receive.GetResultReceive;
+import com.dravelor.wannysenglish.http.model.receive.GetSentenceReceive;
+import com.dravelor.wannysenglish.http.model.receive.ResetDataReceive;
+import com.dravelor.wannysenglish.http.model.send.CheckHTFSQuestionSend;
+import com.dravelor.wannysenglish.http.model.send.CheckJTMFQuestionSend;
+import com.dravelor.wannysenglish.http.model.send.CheckReadAloudQuestionSend;
+import com.dravelor.wannysenglish.http.model.send.GetQuestionSend;
+import com.dravelor.wannysenglish.http.model.send.GetReadAloudResultSend;
+import com.dravelor.wannysenglish.http.model.send.ResetDataSend;
+import com.dravelor.wannysenglish.http.model.send.SentenceSend;
+import com.dravelor.wannysenglish.ui.activity.practice.JTMFNotPractiseSentenceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+/**
+ * The rules the speech practices rest on: the day's number of new listen-and-imitate sentences,
+ * practised sentences and their reset, and readings checked only within their own session.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SentenceRulesTest extends SpeechTestCase {
+
+    private static ArrayList<String> list(String... ids) {
+        return new ArrayList<>(Arrays.asList(ids));
+    }
+
+    /** A session as the practice screens start it (10014). */
+    private static String session(String type, ArrayList<String> grade, ArrayList<String> itemIds) {
+        GetQuestionSend send = new GetQuestionSend(app());
+        GetQuestionSend.GetQuestionSendData data = new GetQuestionSend.GetQuestionSendData();
+        data.setType(type);
+        data.setWay("1");
+        data.setSpeed("1");
+        data.setGrade(grade);
+        data.setItem_ids(itemIds);
+        send.setData(data);
+        return request(send, GetQuestionReceive.class).getData().getRid();
+    }
+
+    private static CheckQuestionReceive.QuestionAnswerData imitate(String rid, String id, String text) {
+        CheckJTMFQuestionSend send = new CheckJTMFQuestionSend(app());
+        CheckJTMFQuestionSend.CheckJTMFQuestionSendData data = new CheckJTMFQuestionSend.CheckJTMFQuestionSendData();
+        data.setType("1");
+        data.setId(id);
+        data.setRid(rid);
+        data.setAnswer(text);
+        send.setData(data);
+        return request(send, CheckQuestionReceive.class).getData();
+    }
+
+    private static GetSentenceReceive.GetSentenceReceiveData sentences(String type, String state, String... ranges) {
+        SentenceSend send = new SentenceSend(app());
+        SentenceSend.GetQuestionSendData data = new SentenceSend.GetQuestionSendData();
+        data.setType(type);
+        data.setWay("1");
+        data.setState(state);
+        data.setGrade(list(ranges));
+        send.setData(data);
+        return request(send, GetSentenceReceive.class).getData();
+    }
+
+    private static void refused(String word, Runnable request) {
+        try {
+            request.run();
+            fail();
+        } catch (Failure e) {
+            assertEquals(word, e.getMessage());
+        }
+    }
+
+    @Test
+    public void sentencesPickedTodayStayPickableAndResetMakesThemNew() {
+        signInAs("13800000001");
+        String rid = session("4", list("1"), list("1", "2"));
+        imitate(rid, "1", "how are you today");
+
+        Activity lists = open(JTMFNotPractiseSentenceActivity.class, ranges("1"));
+        View notPractised = page(lists, 0);
+        ListView rest = notPractised.findViewById(R.id.list_view);
+        waitFor(() -> ListenImitateTest.rows(rest) == 3);
+        // the one picked today but not read yet is marked, and takes no more of the day's two
+        View picked = rest.getChildAt(1);
+        assertEquals("I am fine, thank you.", text(picked, R.id.english_sentences));
+        assertEquals(View.VISIBLE, picked.findViewById(R.id.choose_ll).getVisibility());
+        assertEquals(View.GONE, rest.getChildAt(2).findViewById(R.id.choose_ll).getVisibility());
+        clickItem(rest, 1);
+        clickItem(rest, 2);
+        assertEquals("一天只能选2个哦", ShadowToast.getTextOfLatestToast());
+        assertEquals("已选择1个", text(notPractised, R.id.selected_num));
+
+        View practisedPage = page(lists, 1);
+        ListView practised = practisedPage.findViewById(R.id.list_view);
+        waitFor(() -> ListenImitateTest.rows(practised) == 1);
+        tap(practisedPage.findViewById(R.id.reset_sentences_layout));
+        assertEquals("你还没有选择要重置的句子哦", ShadowToast.getTextOfLatestToast());
+        clickItem(practised, 1);
+        tap(practisedPage.findViewById(R.id.reset_sentences_layout));
+        waitFor(() -> ListenImitateTest.rows(practised) == 0);
+        assertEquals(0, sentences("4", "1", "1").getList().size());
+        GetSentenceReceive.GetSentenceReceiveData fresh = sentences("4", "0", "1");
+        assertEquals(4, fresh.getList().size());
+        assertEquals(Arrays.asList("1", "2"), fresh.getEnable_choose_ids());
+        assertEquals(2, fresh.getPermissions_count());
+
+        // gold members pick without a cap; a reset names its sentences
+        signInAs("13800000002");
+        assertEquals(0, sentences("4", "0", "1", "2").getPermissions_count());
+        assertEquals(8, sentences("4", "0", "1", "2").getList().size());
+        refused("item_ids_error", () -> {
+            ResetDataSend reset = new ResetDataSend(app());
+            ResetDataSend.ResetDataSendData data = new ResetDataSend.ResetDataSendData();
+            data.setType("4");
+            data.setItem_ids(list());
+            reset.setData(data);
+            request(reset, ResetDataReceive.class);
+        });
+    }
+
+    @Test
+    public void readingsAreCheckedWithinTheirOwnSession() {
+        signInAs("13800000003");
+        String readAloud = session("3", list("1"), null);
+        String imitation = session("4", list("2"), null);
+        refused("rid_error", () -> imitate(readAloud, "1", "good morning"));
+        refused("id_error", () -> imitate(imitation, "1", "how are you today"));
+        assertEquals(1, imitate(imitation, "5", "can I help you").getR_type());
+
+        CheckReadAloudQuestionSend check = new CheckReadAloudQuestionSend(app());
+        CheckReadAloudQuestionSend.CheckReadAloudQuestionSendData reading = new CheckReadAloudQuestionSend.CheckReadAloudQuestionSendData();
+        reading.setType("2");
+        reading.setRid(readAloud);
+        reading.setId("2");
+        reading.setAnswer("my name is Lucy");
+        check.setData(reading);
+        CheckQuestionReceive.QuestionAnswerData wrong = request(check, CheckQuestionReceive.class).getData();
+        assertEquals(0, wrong.getR_type());
+        assertEquals(75, wrong.getScore(), 0);
+        reading.setAnswer("My name is Lily");
+        assertEquals(1, request(check, CheckQuestionReceive.class).getData().getR_type());
+        GetReadAloudResultSend end = new GetReadAloudResultSend(app());
+        GetReadAloudResultSend.GetReadAloudResultSendData rid = new GetReadAloudResultSend.GetReadAloudResultSendData();
+        rid.setRid(readAloud);
+        rid.setType("2");
+        end.setData(rid);
+        GetResultReceive.GetResultReceiveData result = request(end, GetResultReceive.class).getData();
+        // eight words read, one sentence read right
+        assertEquals(8, result.getCount());
+        assertEquals("1", result.getExppoints_info().getNumber());
+
+        // a topic's sentence is checked under its own topic only
+        String topic = session("5", list("2"), null);
+        CheckHTFSQuestionSend retell = new CheckHTFSQuestionSend(app());
+        CheckHTFSQuestionSend.CheckQuestionSendData sentence = new CheckHTFSQuestionSend.CheckQuestionSendData();
+        sentence.setType("2");
+        sentence.setRid(topic);
+        sentence.setId("1");
+        sentence.setAid("7");
+        sentence.setAnswer("my school is big and beautiful");
+        retell.setData(sentence);
+        refused("id_error", () -> request(retell, CheckQuestionReceive.class));
+        sentence.setId("6");
+        assertEquals(100, request(retell, CheckQuestionReceive.class).getData().getScore(), 0);
+
+        // another user can't read in these sessions
+        signInAs("13800000001");
+        refused("rid_error", () -> imitate(imitation, "5", "can I help you"));
+    }
+}
