@@ -201,7 +201,7 @@ public class SpeechRecognizer {
         if (path == null) {
             return;
         }
-        int samples = (int) Math.min(millis, number(SpeechConstant.KEY_SPEECH_TIMEOUT, 60000)) * RATE / 1000;
+        int samples = (int) Math.max(0, Math.min(millis, number(SpeechConstant.KEY_SPEECH_TIMEOUT, 60000))) * RATE / 1000;
         ByteBuffer b = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
         b.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
         b.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1)
