@@ -1,7 +1,12 @@
 package com.dravelor.wannysenglish;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
 
 import com.dravelor.server.BackendServer;
 import com.dravelor.wannysenglish.http.HttpClient;
@@ -15,12 +20,15 @@ import com.tencent.imsdk.TIMManager;
 import org.junit.Before;
 
 import butterknife.internal.DebouncingOnClickListener;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +97,55 @@ public abstract class AppTestCase {
             public void onSuccess() {
             }
         });
+    }
+
+    /** Starts the app as the launcher does: its MAIN/LAUNCHER activity. */
+    protected static Activity launch() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
+        assertNotNull("no launcher activity", launcher);
+        main.setClassName(app, launcher.activityInfo.name);
+        return open(main);
+    }
+
+    /**
+     * From the app's start: logs in on the launcher screen, takes the tree screen's start button
+     * and returns the main screen with its four tabs.
+     */
+    protected static Activity startApp(String mobile, String password) {
+        Activity login = launch();
+        ((EditText) login.findViewById(R.id.et_phone)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        tap(login.findViewById(R.id.btn_login));
+        waitFor(login::isFinishing);
+        Activity tree = next(login);
+        tap(tree.findViewById(R.id.start_practice_btn));
+        return next(tree);
+    }
+
+    /** Opens the screen that the activity started last, as Android would. */
+    protected static Activity next(Activity from) {
+        idle();
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        return open(intent);
+    }
+
+    protected static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A tap; ButterKnife takes the next one once the main thread has run. */
+    protected static void tap(View view) {
+        idle();
+        view.performClick();
+        idle();
     }
 
     /** Runs what the main thread has queued. */

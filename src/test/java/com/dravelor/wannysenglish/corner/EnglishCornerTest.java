@@ -134,12 +134,6 @@ public class EnglishCornerTest extends AppTestCase {
         throw new AssertionError("no row " + text);
     }
 
-    /** A tap, and what it queues (ButterKnife's clicks wait for the next frame to take another). */
-    private static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
     private static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         tap(dialog.findViewById(R.id.tv_postive));

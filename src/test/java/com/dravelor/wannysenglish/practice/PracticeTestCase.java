@@ -66,17 +66,6 @@ abstract class PracticeTestCase extends AppTestCase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Opens the screen that the activity started last. */
-    static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        try {
-            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The view of the page the user sees (the fragment shown in the screen's pager). */
     static View page(Activity activity) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
@@ -85,12 +74,6 @@ abstract class PracticeTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no page shown");
-    }
-
-    /** A tap; the screens take the next one once the main thread has run (ButterKnife's debounce). */
-    static void tap(View view) {
-        view.performClick();
-        idle();
     }
 
     static String text(View root, int id) {

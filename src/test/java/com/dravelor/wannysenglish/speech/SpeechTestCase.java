@@ -108,29 +108,11 @@ abstract class SpeechTestCase extends AppTestCase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Opens the screen that the activity started last. */
-    static Activity next(Activity from) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        try {
-            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Waits for the screen to start another one, and opens it. */
     static Activity awaitNext(Activity from) {
         Intent[] started = new Intent[1];
         waitFor(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
         return next(from);
-    }
-
-    /** Taps a view (clicks bound by ButterKnife are taken again once the main thread has run). */
-    static void tap(View view) {
-        idle();
-        view.performClick();
-        idle();
     }
 
     /** Taps a row (a list's position counts its header rows) as the user does. */

@@ -68,14 +68,6 @@ abstract class WordsTestCase extends AppTestCase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** Opens the screen that the activity started last. */
-    static Activity next(Activity from) {
-        idle();
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        return open(screen(intent.getComponent().getClassName().replace("com.dravelor.wannysenglish.ui.activity.", "")), intent);
-    }
-
     /**
      * The way in to a word practice: the practice tab's applications (ApplicationActivity), word
      * practice (WordSelectActivity), the range picker, then the mode screen's choice (0 for none).
