@@ -19,7 +19,6 @@ import com.dravelor.wannysenglish.http.model.send.BaseSend;
 import com.dravelor.wannysenglish.http.model.send.RootSend;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 
-import org.junit.Assume;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -53,16 +52,6 @@ abstract class SpeechTestCase extends AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    /** A screen of the app by name; a test of a screen still left out of the build is skipped. */
-    static Class<? extends Activity> screen(String name) {
-        try {
-            return Class.forName("com.dravelor.wannysenglish.ui.activity." + name).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("screen still left out of the build", e);
-            return null;
-        }
-    }
-
     /**
      * The range screen of a practice, as the imitate menu opens it by its tile. While the menu is
      * still left out of the build, the range screen is opened as the menu would; null when that
@@ -76,13 +65,18 @@ abstract class SpeechTestCase extends AppTestCase {
             imitate.findViewById(tile).performClick();
             return next(imitate);
         } catch (ClassNotFoundException e) {
-            try {
-                Intent intent = new Intent();
-                intent.putExtra("practice_type", practiceType);
-                return open(Class.forName("com.dravelor.wannysenglish.ui.activity." + rangeScreen).asSubclass(Activity.class), intent);
-            } catch (ClassNotFoundException missing) {
-                return null;
-            }
+            return rangeScreen(rangeScreen, practiceType);
+        }
+    }
+
+    /** A range screen opened for a practice type, or null while it is left out of the build. */
+    static Activity rangeScreen(String name, int practiceType) {
+        try {
+            Intent intent = new Intent();
+            intent.putExtra("practice_type", practiceType);
+            return open(Class.forName("com.dravelor.wannysenglish.ui.activity." + name).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException missing) {
+            return null;
         }
     }
 
