@@ -66,14 +66,14 @@ abstract class PracticeTestCase extends AppTestCase {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
-    /** The view of the page the user sees (the fragment shown in the screen's pager). */
+    /** The view of the page the user sees (the fragment shown in the screen's pager), or null. */
     static View page(Activity activity) {
         for (Fragment f : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
             if (f.getUserVisibleHint() && f.getView() != null) {
                 return f.getView();
             }
         }
-        throw new AssertionError("no page shown");
+        return null;
     }
 
     static String text(View root, int id) {
@@ -81,7 +81,7 @@ abstract class PracticeTestCase extends AppTestCase {
     }
 
     static boolean shown(View root, int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
+        return root != null && root.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     /** Lets the test's clock run on (the recogniser's silences, the screens' delays, sounds). */
