@@ -83,7 +83,7 @@ public class EvaluationTest extends EvaluationTestCase {
     @Test
     public void rangeThenFivePartsThenResult() {
         signInAs("13800000001");
-        Activity ranges = open(EvaluationRangeActivity.class, new Intent(app(), EvaluationRangeActivity.class));
+        Activity ranges = open(new Intent(app(), EvaluationRangeActivity.class));
         GridView grid = (GridView) ranges.findViewById(R.id.grid_view);
         // Nine ranges, with a blank cell at the start of each row of three.
         waitFor(() -> grid.getAdapter().getCount() == 13);

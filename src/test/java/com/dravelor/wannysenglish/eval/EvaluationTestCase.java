@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.dravelor.wannysenglish.AppTestCase;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -38,20 +37,13 @@ abstract class EvaluationTestCase extends AppTestCase {
         return RuntimeEnvironment.getApplication();
     }
 
-    static Activity open(Class<? extends Activity> screen, Intent intent) {
-        return Robolectric.buildActivity(screen, intent).setup().get();
-    }
-
     /** Opens the screen FROM started last, which must be NAME (a class of ui.activity). */
     static Activity next(Activity from, String name) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        idle();
+        Intent intent = shadowOf(from).peekNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals("com.dravelor.wannysenglish.ui.activity." + name, intent.getComponent().getClassName());
-        try {
-            return open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+        return next(from);
     }
 
     /** The view of the page shown in the screen's pager, once its view QUESTION_ID shows TEXT. */
@@ -67,13 +59,6 @@ abstract class EvaluationTestCase extends AppTestCase {
             return false;
         });
         return out[0];
-    }
-
-    /** A tap; the screens take the next one once the main thread has run (ButterKnife's debounce). */
-    static void tap(View view) {
-        assertNotNull("no view to tap", view);
-        view.performClick();
-        idle();
     }
 
     static String text(View root, int id) {
