@@ -277,7 +277,7 @@ class ChatRoom {
         BigDecimal price = new BigDecimal(Store.str(course, "price"));
         BigDecimal balance = new BigDecimal(Store.str(user, "available_predeposit"));
         if (balance.compareTo(price) < 0) {
-            throw new Fail("unpaid");
+            throw new Fail("余额不足，请先充值");
         }
         user.addProperty("available_predeposit", balance.subtract(price).setScale(2).toPlainString());
         JsonObject order = new JsonObject();
@@ -286,6 +286,13 @@ class ChatRoom {
         order.addProperty("price", price.toPlainString());
         order.addProperty("add_time", format("yyyy-MM-dd HH:mm", System.currentTimeMillis()));
         table(c, "orders").add(order);
+        // The payment shows among the balance's records (the member area's wallet).
+        JsonObject paid = new JsonObject();
+        paid.addProperty("user_id", Store.str(user, "id"));
+        paid.addProperty("lg_av_amount", "-" + price.setScale(2).toPlainString());
+        paid.addProperty("lg_desc", "预约课程：" + Store.str(course, "group_name"));
+        paid.addProperty("lg_add_time", format("yyyy-MM-dd HH:mm:ss", System.currentTimeMillis()));
+        c.server.store().table("members", "wallet").add(paid);
         return new JsonObject();
     }
 
@@ -428,7 +435,7 @@ class ChatRoom {
 
     /** 10061: the students of a course: those who booked it and those trying it. */
     private static Object students(Call c) {
-        c.user();
+        String me = Store.str(c.user(), "id");
         JsonObject course = course(c, c.str("group_id"));
         TreeSet<String> ids = new TreeSet<>(Comparator.comparingInt(Integer::parseInt));
         for (String name : new String[]{"orders", "trials"}) {
@@ -436,12 +443,14 @@ class ChatRoom {
                 ids.add(Store.str(e.getAsJsonObject(), "user_id"));
             }
         }
+        JsonArray friends = c.server.store().table("discovery", "friends");
         JsonArray list = new JsonArray();
         for (String id : ids) {
             JsonObject user = Store.find(Accounts.users(c), "id", id);
             if (user == null) {
                 continue;
             }
+            JsonObject level = Tree.levelOf(c, id);
             JsonObject out = new JsonObject();
             out.addProperty("id", id);
             out.addProperty("ytx_id", "wanny_" + id);
@@ -449,8 +458,13 @@ class ChatRoom {
                 out.addProperty(key, Store.str(user, key));
             }
             out.addProperty("grade_name", Store.str(user, "grade"));
-            out.addProperty("level", Store.str(user, "member_level"));
-            out.addProperty("is_friend", "0");
+            out.addProperty("level", Store.str(level, "level"));
+            out.add("level_info", level.deepCopy());
+            boolean friend = false;
+            for (JsonElement f : Store.filter(friends, "user_id", me)) {
+                friend |= id.equals(Store.str(f.getAsJsonObject(), "friend_id"));
+            }
+            out.addProperty("is_friend", friend ? "1" : "0");
             list.add(out);
         }
         JsonObject out = new JsonObject();
