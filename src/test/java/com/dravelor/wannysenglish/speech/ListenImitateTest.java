@@ -35,11 +35,6 @@ public class ListenImitateTest extends SpeechTestCase {
         return list.getAdapter() == null ? -1 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    static Activity sentenceLists(String range) {
-        Activity ranges = enter(R.id.jingtingmofang, "PracticeRangeActivity2", 4);
-        return ranges == null ? open(JTMFNotPractiseSentenceActivity.class, ranges(range)) : startRanges(ranges, Integer.parseInt(range) - 1);
-    }
-
     /** Reads a sentence: the recogniser hears TEXT, the end of speech stops it, the server scores it. */
     static void read(View page, String text) {
         SpeechRecognizer.say(text);
@@ -49,8 +44,7 @@ public class ListenImitateTest extends SpeechTestCase {
 
     @Test
     public void pickListenReadThenPractised() {
-        signInAs("13800000001");
-        Activity lists = sentenceLists("1");
+        Activity lists = startRanges(enter("13800000001", R.id.jingtingmofang), 0);
         View notPractised = page(lists, 0);
         ListView list = notPractised.findViewById(R.id.list_view);
         waitFor(() -> rows(list) == 4);

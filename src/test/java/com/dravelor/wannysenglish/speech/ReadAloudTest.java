@@ -39,9 +39,8 @@ public class ReadAloudTest extends SpeechTestCase {
 
     @Test
     public void readAlongThenScoreAndRecords() {
-        signInAs("13800000002");
         SharedPreferencesUtil.saveInt("read_aloud_speed", 1);
-        Activity mode = startRanges(enter(R.id.dashengdu, "PracticeRangeSingleActivity", 3), 0);
+        Activity mode = startRanges(enter("13800000002", R.id.dashengdu), 0);
         assertTrue(mode instanceof ReadAloudModeSelectActivity);
         mode.findViewById(R.id.ll_repeat).performClick();
         ReadAloudActivity read = (ReadAloudActivity) next(mode);
@@ -106,5 +105,7 @@ public class ReadAloudTest extends SpeechTestCase {
         waitFor(() -> scores().size() == 1);
         assertEquals(89, scores().get(0).getScore());
         assertEquals("5", scores().get(0).getScore_id());
+        // leaving stops the reading (its timer would start a recording later)
+        read.onBackPressed();
     }
 }

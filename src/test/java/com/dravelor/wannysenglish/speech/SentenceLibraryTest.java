@@ -10,6 +10,7 @@ import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.http.model.receive.CheckQuestionReceive;
 import com.dravelor.wannysenglish.http.model.send.CheckQuestionSend;
 import com.dravelor.wannysenglish.ui.activity.PracticeActivity;
+import com.dravelor.wannysenglish.ui.activity.PracticeRangeActivity2;
 import com.dravelor.wannysenglish.ui.activity.practice.SentenceLibraryActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.SentenceLibraryModeSelectActivity;
 
@@ -29,11 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SentenceLibraryTest extends SpeechTestCase {
 
-    private static Activity library(String range) {
-        Activity ranges = rangeScreen("PracticeRangeActivity2", 9);
-        return ranges == null ? open(SentenceLibraryModeSelectActivity.class, ranges(range)) : startRanges(ranges, Integer.parseInt(range) - 1);
-    }
-
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
@@ -41,7 +37,7 @@ public class SentenceLibraryTest extends SpeechTestCase {
     @Test
     public void pickSentencesByPracticeCountAndPractiseThem() {
         signInAs("13800000002");
-        Activity mode = library("1");
+        Activity mode = startRanges(open(PracticeRangeActivity2.class, practiceType(9)), 0);
         assertTrue(mode instanceof SentenceLibraryModeSelectActivity);
         tap(mode.findViewById(R.id.kouyi_layout));
         Activity way = next(mode);

@@ -1,6 +1,7 @@
 package com.dravelor.wannysenglish.speech;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,18 +18,23 @@ import com.dravelor.wannysenglish.http.model.send.GetQuestionSend;
 import com.dravelor.wannysenglish.http.model.send.GetReadAloudResultSend;
 import com.dravelor.wannysenglish.http.model.send.ResetDataSend;
 import com.dravelor.wannysenglish.http.model.send.SentenceSend;
+import com.dravelor.wannysenglish.ui.activity.PracticeRangeActivity2;
+import com.dravelor.wannysenglish.ui.activity.mine.BuyMemberActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.JTMFNotPractiseSentenceActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The rules the speech practices rest on: the day's number of new listen-and-imitate sentences,
@@ -181,5 +187,21 @@ public class SentenceRulesTest extends SpeechTestCase {
         // another user can't read in these sessions
         signInAs("13800000001");
         refused("rid_error", () -> imitate(imitation, "5", "can I help you"));
+    }
+
+    /** The imitate tiles follow the member level: a plain member may listen and imitate only. */
+    @Test
+    public void lockedTilesOfferMembership() {
+        Activity imitate = imitateMenu("13800000001");
+        for (int tile : new int[]{R.id.dashengdu, R.id.huatifushu}) {
+            tap(imitate.findViewById(tile));
+            assertNull(shadowOf(imitate).getNextStartedActivity());
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertEquals(imitate.getString(R.string.root_hint), text(offer.findViewById(android.R.id.content), R.id.tv_message));
+            tap(offer.findViewById(R.id.tv_postive));
+            assertEquals(BuyMemberActivity.class.getName(), shadowOf(imitate).getNextStartedActivity().getComponent().getClassName());
+        }
+        tap(imitate.findViewById(R.id.jingtingmofang));
+        assertEquals(PracticeRangeActivity2.class.getName(), shadowOf(imitate).getNextStartedActivity().getComponent().getClassName());
     }
 }

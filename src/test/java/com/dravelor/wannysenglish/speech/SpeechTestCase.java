@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
@@ -19,6 +20,12 @@ import com.dravelor.wannysenglish.http.model.send.BaseSend;
 import com.dravelor.wannysenglish.http.model.send.RootSend;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
+
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -35,6 +42,41 @@ import static org.robolectric.Shadows.shadowOf;
  * requests as the screens send them.
  */
 abstract class SpeechTestCase extends AppTestCase {
+
+    /**
+     * The recogniser holds the microphone across tests: a session an earlier test left listening
+     * would hear what this test says. A new session takes the microphone, and is dropped.
+     */
+    @Before
+    public void freeMicrophone() {
+        SpeechRecognizer recognizer = SpeechRecognizer.createRecognizer(app(), null);
+        recognizer.startListening(new RecognizerListener() {
+            @Override
+            public void onVolumeChanged(int volume, byte[] data) {
+            }
+
+            @Override
+            public void onBeginOfSpeech() {
+            }
+
+            @Override
+            public void onEndOfSpeech() {
+            }
+
+            @Override
+            public void onResult(RecognizerResult result, boolean isLast) {
+            }
+
+            @Override
+            public void onError(SpeechError error) {
+            }
+
+            @Override
+            public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
+            }
+        });
+        recognizer.cancel();
+    }
 
     static void signInAs(String mobile) {
         signIn(mobile, "123456");
@@ -53,31 +95,23 @@ abstract class SpeechTestCase extends AppTestCase {
     }
 
     /**
-     * The range screen of a practice, as the imitate menu opens it by its tile. While the menu is
-     * still left out of the build, the range screen is opened as the menu would; null when that
-     * screen is left out too.
+     * From the app's start: signs in on the launcher screen as MOBILE, takes the practice tab's
+     * imitate entry and returns that menu (its tiles follow the member level's flags of 10085).
      */
-    static Activity enter(int tile, String rangeScreen, int practiceType) {
-        try {
-            Class<? extends Activity> menu = Class.forName("com.dravelor.wannysenglish.ui.activity.practice.ImitateSelectActivity")
-                    .asSubclass(Activity.class);
-            Activity imitate = open(menu, new Intent());
-            imitate.findViewById(tile).performClick();
-            return next(imitate);
-        } catch (ClassNotFoundException e) {
-            return rangeScreen(rangeScreen, practiceType);
-        }
+    static Activity imitateMenu(String mobile) {
+        Activity main = startApp(mobile, "123456");
+        waitFor(() -> SharedPreferencesUtil.getString("textbook", null) != null);
+        shadowOf(app()).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(main.findViewById(R.id.layout_practice));
+        tap(main.findViewById(R.id.ll_imitate));
+        return next(main);
     }
 
-    /** A range screen opened for a practice type, or null while it is left out of the build. */
-    static Activity rangeScreen(String name, int practiceType) {
-        try {
-            Intent intent = new Intent();
-            intent.putExtra("practice_type", practiceType);
-            return open(Class.forName("com.dravelor.wannysenglish.ui.activity." + name).asSubclass(Activity.class), intent);
-        } catch (ClassNotFoundException missing) {
-            return null;
-        }
+    /** The range screen of a practice, as the imitate menu opens it by its tile. */
+    static Activity enter(String mobile, int tile) {
+        Activity imitate = imitateMenu(mobile);
+        tap(imitate.findViewById(tile));
+        return next(imitate);
     }
 
     /** Picks ranges (by position) on a range screen and starts the practice. */
@@ -87,8 +121,13 @@ abstract class SpeechTestCase extends AppTestCase {
         for (int position : positions) {
             clickItem(grid, position);
         }
-        range.findViewById(R.id.btn_practice).performClick();
+        tap(range.findViewById(R.id.btn_practice));
         return next(range);
+    }
+
+    /** What opens a range screen for a practice type. */
+    static Intent practiceType(int type) {
+        return new Intent().putExtra("practice_type", type);
     }
 
     /** What a range screen hands on: the ids of the ranges picked. */

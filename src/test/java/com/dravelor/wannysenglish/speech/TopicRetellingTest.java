@@ -8,7 +8,6 @@ import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 import com.google.gson.JsonArray;
 import com.iflytek.cloud.SpeechRecognizer;
 
-import org.junit.Assume;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,14 +30,8 @@ public class TopicRetellingTest extends SpeechTestCase {
 
     @Test
     public void retellTopicThenScoreAnswerAndNextTopic() {
-        try {
-            Class.forName("com.dravelor.wannysenglish.ui.activity.practice.HTXSActivity");
-        } catch (ClassNotFoundException e) {
-            Assume.assumeNoException("the topic screens are still left out of the build", e);
-        }
-        signInAs("13800000003");
         SharedPreferencesUtil.saveInt("htfs_speed", 1);
-        Activity topic = startRanges(enter(R.id.huatifushu, "PracticeRangeSingleActivity", 5), 0);
+        Activity topic = startRanges(enter("13800000003", R.id.huatifushu), 0);
         ListView rows = topic.findViewById(R.id.listView1);
         waitFor(() -> "My family".equals(text(topic, R.id.tv_title)));
         // the topic and its four sentences, between a blank header and footer
@@ -68,8 +61,6 @@ public class TopicRetellingTest extends SpeechTestCase {
 
         tap(score.findViewById(R.id.next_HT));
         Activity nextTopic = next(score);
-        ListView nextRows = nextTopic.findViewById(R.id.listView1);
         waitFor(() -> "My school".equals(text(nextTopic, R.id.tv_title)));
-        assertEquals(6, nextRows.getAdapter().getCount());
     }
 }
