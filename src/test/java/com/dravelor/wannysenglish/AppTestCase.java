@@ -15,8 +15,10 @@ import com.dravelor.wannysenglish.http.model.send.LoginSend;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 import com.dravelor.wannysenglish.utils.SpUtil;
 import com.tencent.imsdk.TIMCallBack;
+import com.squareup.okhttp.OkHttpClient;
 import com.tencent.imsdk.TIMManager;
 
+import org.junit.After;
 import org.junit.Before;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -55,6 +58,35 @@ public abstract class AppTestCase {
         System.setProperty("wanny.server", server.baseUrl());
         // Robolectric's media player plays any source for half a second.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+    }
+
+    /**
+     * What a test's screens leave running must not reach the next test: the java.util.Timer
+     * tasks they scheduled are dropped, and answers still on their way are let in and run.
+     */
+    @After
+    public void settle() throws Exception {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getName().equals("java.util.TimerThread")) {
+                Object queue = field(thread, "queue").get(thread);
+                synchronized (queue) {
+                    Method clear = queue.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    clear.invoke(queue);
+                    field(thread, "newTasksMayBeScheduled").setBoolean(thread, false);
+                    queue.notifyAll();
+                }
+            }
+        }
+        OkHttpClient client = (OkHttpClient) field(HttpClient.class, "client").get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
+        waitFor(() -> client.getDispatcher().getRunningCallCount() == 0);
+        idle();
+    }
+
+    private static Field field(Object owner, String name) throws NoSuchFieldException {
+        Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
+        f.setAccessible(true);
+        return f;
     }
 
     /**
