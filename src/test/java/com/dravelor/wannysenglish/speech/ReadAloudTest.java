@@ -105,7 +105,5 @@ public class ReadAloudTest extends SpeechTestCase {
         waitFor(() -> scores().size() == 1);
         assertEquals(89, scores().get(0).getScore());
         assertEquals("5", scores().get(0).getScore_id());
-        // leaving stops the reading (its timer would start a recording later)
-        read.onBackPressed();
     }
 }
