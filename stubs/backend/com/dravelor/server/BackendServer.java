@@ -93,7 +93,7 @@ public class BackendServer {
         packs.put(packNo, pack);
     }
 
-    /** Answers GET requests under PATH with the JSON that the handler returns. */
+    /** Answers GET requests for PATH: a handler's byte[] is sent as a file, a String as HTML, anything else as JSON. */
     public void route(String path, Pack pack) {
         packs.put(path, pack);
     }
@@ -134,6 +134,8 @@ public class BackendServer {
                 }
                 if (out instanceof byte[]) {
                     send(ex, 200, "application/octet-stream", (byte[]) out);
+                } else if (out instanceof String) {
+                    send(ex, 200, "text/html; charset=utf-8", ((String) out).getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 200, "application/json", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
                 }

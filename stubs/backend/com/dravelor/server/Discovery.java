@@ -9,7 +9,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
 
 class Discovery {
 
@@ -61,7 +60,7 @@ class Discovery {
         String html = "<html><head><meta charset='utf-8'><title>" + Store.str(a, "title") + "</title></head><body><h2>"
                 + Store.str(a, "title") + "</h2><p>" + Store.str(a, "add_time") + "</p>" + Store.str(a, "content")
                 + "</body></html>";
-        return html.getBytes(StandardCharsets.UTF_8);
+        return html;
     }
 
     /** Every student's own row: the app's users, then the seed's pupils. */
