@@ -11,21 +11,25 @@ import com.dravelor.wannysenglish.http.model.receive.CheckQuestionReceive;
 import com.dravelor.wannysenglish.http.model.send.CheckQuestionSend;
 import com.dravelor.wannysenglish.ui.activity.PracticeActivity;
 import com.dravelor.wannysenglish.ui.activity.PracticeRangeActivity2;
+import com.dravelor.wannysenglish.ui.activity.practice.MakeWordActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.SentenceLibraryActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.SentenceLibraryModeSelectActivity;
+import com.dravelor.wannysenglish.ui.activity.practice.WordLibraryActivity;
+import com.dravelor.wannysenglish.ui.activity.practice.WordLibraryModeSelectActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The sentence library (reached from the range screen, practice type 9): a practice way, the
- * sentences of the ranges with how often each was practised, a filter by that count, and the
- * picked sentences practised.
+ * The sentence and word libraries (reached from the range screen, practice types 9 and 10): a
+ * practice way, the sentences or words of the ranges with how often each was practised, a filter
+ * by that count, and the picked ones practised.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SentenceLibraryTest extends SpeechTestCase {
@@ -83,5 +87,28 @@ public class SentenceLibraryTest extends SpeechTestCase {
         tap(page.findViewById(R.id.select_prictice_menu));
         clickItem(shadowOf(app()).getLatestPopupWindow().getContentView().findViewById(R.id.lvPopwindow_direct), 2);
         assertEquals(4, ListenImitateTest.rows(counted));
+    }
+
+    /** The word library (practice type 10): the words of the range to make, picked and practised. */
+    @Test
+    public void pickWordsToMake() {
+        signInAs("13800000002");
+        Activity mode = startRanges(open(PracticeRangeActivity2.class, practiceType(10)), 1);
+        assertTrue(mode instanceof WordLibraryModeSelectActivity);
+        tap(mode.findViewById(R.id.ll_make_word));
+        Activity library = next(mode);
+        assertTrue(library instanceof WordLibraryActivity);
+        View words = page(library, 0);
+        ListView list = words.findViewById(R.id.list_view);
+        waitFor(() -> ListenImitateTest.rows(list) == 3);
+        assertEquals("sing__", text(row(list, 1), R.id.english_sentences));
+        assertEquals("歌手", text(row(list, 1), R.id.chinese_sentences));
+        tap(words.findViewById(R.id.start_sentences_layout));
+        assertEquals("你还没有选择单词哦", ShadowToast.getTextOfLatestToast());
+        clickItem(list, 3);
+        tap(words.findViewById(R.id.start_sentences_layout));
+        Activity make = next(library);
+        assertTrue(make instanceof MakeWordActivity);
+        waitFor(() -> "1/1".equals(text(make, R.id.tv_index)));
     }
 }
