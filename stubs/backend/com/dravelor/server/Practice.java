@@ -194,7 +194,12 @@ class Practice {
         if (!itemIds.isEmpty()) {
             for (String id : itemIds) {
                 JsonObject q = question(c, type, id);
-                if (q != null) {
+                if (q != null && Store.str(q, "mid") != null) {
+                    // a topic: its title row and the rows that share its mid
+                    for (JsonElement e : Store.filter(bank(c, type), "mid", Store.str(q, "mid"))) {
+                        out.add(e.getAsJsonObject());
+                    }
+                } else if (q != null) {
                     out.add(q);
                 }
             }

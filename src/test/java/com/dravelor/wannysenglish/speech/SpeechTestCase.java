@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.support.v4.app.FragmentActivity;
@@ -20,12 +19,7 @@ import com.dravelor.wannysenglish.http.model.send.BaseSend;
 import com.dravelor.wannysenglish.http.model.send.RootSend;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 
-import com.iflytek.cloud.RecognizerListener;
-import com.iflytek.cloud.RecognizerResult;
-import com.iflytek.cloud.SpeechError;
-import com.iflytek.cloud.SpeechRecognizer;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,41 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  * requests as the screens send them.
  */
 abstract class SpeechTestCase extends AppTestCase {
-
-    /**
-     * The recogniser holds the microphone across tests: a session an earlier test left listening
-     * would hear what this test says. A new session takes the microphone, and is dropped.
-     */
-    @Before
-    public void freeMicrophone() {
-        SpeechRecognizer recognizer = SpeechRecognizer.createRecognizer(app(), null);
-        recognizer.startListening(new RecognizerListener() {
-            @Override
-            public void onVolumeChanged(int volume, byte[] data) {
-            }
-
-            @Override
-            public void onBeginOfSpeech() {
-            }
-
-            @Override
-            public void onEndOfSpeech() {
-            }
-
-            @Override
-            public void onResult(RecognizerResult result, boolean isLast) {
-            }
-
-            @Override
-            public void onError(SpeechError error) {
-            }
-
-            @Override
-            public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
-            }
-        });
-        recognizer.cancel();
-    }
 
     static void signInAs(String mobile) {
         signIn(mobile, "123456");
