@@ -16,6 +16,8 @@ import com.dravelor.wannysenglish.WannyApplication;
 import com.dravelor.wannysenglish.http.HttpClient;
 import com.dravelor.wannysenglish.http.model.receive.ScopeReceive;
 import com.dravelor.wannysenglish.http.model.send.ScopeSend;
+import com.dravelor.wannysenglish.ui.activity.practice.HTXSActivity;
+import com.dravelor.wannysenglish.ui.activity.practice.ReadAloudModeSelectActivity;
 import com.dravelor.wannysenglish.ui.adapter.PracticeRangeAdapter;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 import com.dravelor.wannysenglish.utils.ToastUtil;
@@ -107,9 +109,9 @@ public class PracticeRangeSingleActivity extends BaseActivity implements Adapter
         checkedIdList.add(adapter.getItem(gridView.getCheckedItemPosition()).getId());
         Intent intent = new Intent();
         if (practiceType == 3) {//朗读练习
-            intent.setClassName(this, "com.dravelor.wannysenglish.ui.activity.practice.ReadAloudModeSelectActivity");
+            intent.setClass(this, ReadAloudModeSelectActivity.class);
         } else {//话题复述
-            intent.setClassName(this, "com.dravelor.wannysenglish.ui.activity.practice.HTXSActivity");
+            intent.setClass(this, HTXSActivity.class);
         }
         intent.putStringArrayListExtra("range_id", checkedIdList);
         startActivity(intent);
