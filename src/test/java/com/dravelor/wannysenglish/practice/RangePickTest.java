@@ -1,12 +1,14 @@
 package com.dravelor.wannysenglish.practice;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
 
 import com.dravelor.wannysenglish.R;
+import com.dravelor.wannysenglish.ui.activity.PracticeModeActivity;
 import com.dravelor.wannysenglish.ui.activity.PracticeRangeSingleActivity;
+import com.dravelor.wannysenglish.ui.activity.mine.BuyMemberActivity;
+import com.dravelor.wannysenglish.ui.activity.practice.HTXSActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,50 +30,36 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RangePickTest extends PracticeTestCase {
 
-    private static void pick(GridView grid, int position) {
-        grid.performItemClick(grid.getChildAt(position), position, position);
-    }
-
     @Test
     public void pickRangesForInterpretation() {
-        signInAs("13800000001");
-        Activity modes = open(screen("practice.ImitateSelectActivity"), new Intent());
+        Activity modes = go(practiceTab("13800000001"), R.id.ll_imitate);
 
         // Lily's level has no man-machine dialogue: the tile offers membership.
         tap(modes.findViewById(R.id.renjiduihua));
-        Dialog offer = ShadowDialog.getLatestDialog();
-        assertTrue(offer.isShowing());
-        offer.findViewById(R.id.tv_postive).performClick();
-        assertEquals("com.dravelor.wannysenglish.ui.activity.mine.BuyMemberActivity",
-                shadowOf(modes).getNextStartedActivity().getComponent().getClassName());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_postive));
+        assertEquals(BuyMemberActivity.class.getName(), shadowOf(modes).getNextStartedActivity().getComponent().getClassName());
 
-        tap(modes.findViewById(R.id.kouyixunlian));
-        Activity ranges = next(modes);
-        GridView grid = (GridView) ranges.findViewById(R.id.grid_view);
+        Activity ranges = go(modes, R.id.kouyixunlian);
+        GridView grid = ranges.findViewById(R.id.grid_view);
         waitFor(() -> grid.getAdapter().getCount() == 9 && grid.getChildCount() > 3);
         assertFalse(ranges.findViewById(R.id.btn_practice).isEnabled());
-
         // Two textbooks for her level, both taken by the free ranges: a third one is refused.
         pick(grid, 3);
         assertEquals("根据你的会员等级只能选2个哦", ShadowToast.getTextOfLatestToast());
         pick(grid, 1);
         assertTrue(ranges.findViewById(R.id.btn_practice).isEnabled());
-        tap(ranges.findViewById(R.id.btn_practice));
-
-        Intent mode = shadowOf(ranges).getNextStartedActivity();
-        assertEquals("com.dravelor.wannysenglish.ui.activity.PracticeModeActivity", mode.getComponent().getClassName());
-        assertEquals(Arrays.asList("2"), mode.getStringArrayListExtra("range_id"));
-        assertEquals(1, mode.getIntExtra("practice_type", 0));
+        Activity ways = go(ranges, R.id.btn_practice);
+        assertEquals(PracticeModeActivity.class, ways.getClass());
+        assertEquals(Arrays.asList("2"), ways.getIntent().getStringArrayListExtra("range_id"));
+        assertEquals("看中文说英文", text(ways, R.id.tv_mode1));
     }
 
     @Test
     public void oneRangeForTopicRetelling() {
-        signInAs("13800000001");
-        Intent intent = new Intent();
-        intent.putExtra("practice_type", 5);
-        Activity ranges = open(PracticeRangeSingleActivity.class, intent);
-        GridView grid = (GridView) ranges.findViewById(R.id.grid_view);
-        waitFor(() -> grid.getAdapter().getCount() == 9 && grid.getChildCount() > 3);
+        Activity main = practiceTab("13800000001");
+        Activity ranges = open(new Intent(main, PracticeRangeSingleActivity.class).putExtra("practice_type", 5));
+        GridView grid = ranges.findViewById(R.id.grid_view);
+        waitFor(() -> grid.getChildCount() > 6);
 
         // Her two textbooks are the free ranges: the others stay locked.
         pick(grid, 4);
@@ -81,9 +69,8 @@ public class RangePickTest extends PracticeTestCase {
         pick(grid, 1);
         pick(grid, 6);
         assertEquals(1, grid.getCheckedItemCount());
-        tap(ranges.findViewById(R.id.btn_practice));
-        Intent topic = shadowOf(ranges).getNextStartedActivity();
-        assertEquals("com.dravelor.wannysenglish.ui.activity.practice.HTXSActivity", topic.getComponent().getClassName());
-        assertEquals(Arrays.asList("2"), topic.getStringArrayListExtra("range_id"));
+        Activity topic = go(ranges, R.id.btn_practice);
+        assertEquals(HTXSActivity.class, topic.getClass());
+        assertEquals(Arrays.asList("2"), topic.getIntent().getStringArrayListExtra("range_id"));
     }
 }

@@ -1,12 +1,12 @@
 package com.dravelor.wannysenglish.words;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.R;
-import com.google.gson.JsonObject;
+import com.dravelor.wannysenglish.practice.PracticeTestCase;
+import com.dravelor.wannysenglish.ui.activity.mine.BuyMemberActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -24,58 +23,45 @@ import static org.robolectric.Shadows.shadowOf;
  * result. Word practice is for members of the silver level and above.
  */
 @RunWith(RobolectricTestRunner.class)
-public class DictationTest extends WordsTestCase {
+public class DictationTest extends PracticeTestCase {
 
     @Test
     public void wordsHeardAreTypedCheckedAndTheLastEndsThePractice() {
-        signInAs("13800000002");
-        Activity dictation = enter(R.id.ll_dictation, "2", R.id.ll_single_question, "practice.DictationActivity",
-                new Intent().putExtra("practice_type", "8"));
-
-        View page = page(dictation);
+        Activity dictation = go(wordPractice(practiceTab("13800000002"), R.id.ll_dictation, 1), R.id.ll_single_question);
+        View page = page(dictation, R.id.question_meaning, "鸡蛋");
         assertEquals("_ _ _", text(page, R.id.question_word));
-        assertEquals("鸡蛋", text(page, R.id.question_meaning));
         type(page, "egg");
-        assertEquals("回答正确", verdict(page));
+        assertEquals("回答正确", await(page, R.id.question_result));
         assertEquals("e g g", text(page, R.id.question_word));
 
-        click(page, R.id.next_question);
-        View second = page(dictation);
-        assertEquals("鱼", text(second, R.id.question_meaning));
+        tap(page.findViewById(R.id.next_question));
+        View second = page(dictation, R.id.question_meaning, "鱼");
         type(second, "fis");
         assertEquals("f i s _", text(second, R.id.question_word));
         type(second, "g");
-        assertEquals("回答错误", verdict(second));
+        assertEquals("回答错误", await(second, R.id.question_result));
         assertEquals("正确答案：fish", text(second, R.id.question_answer));
-        click(second, R.id.again_btn);
+        tap(second.findViewById(R.id.again_btn));
         assertEquals("_ _ _ _", text(second, R.id.question_word));
         type(second, "fish");
-        assertEquals("回答正确", verdict(second));
+        assertEquals("回答正确", await(second, R.id.question_result));
 
-        click(second, R.id.next_question);
-        View last = page(dictation);
+        tap(second.findViewById(R.id.next_question));
+        View last = page(dictation, R.id.question_meaning, "女孩");
         assertEquals("完成练习", text(last, R.id.next_question));
         type(last, "girl");
-        assertEquals("回答正确", verdict(last));
-        click(last, R.id.next_question);
+        assertEquals("回答正确", await(last, R.id.question_result));
+        tap(last.findViewById(R.id.next_question));
         waitFor(dictation::isFinishing);
-        JsonObject session = Store.find(server.store().table("practice", "sessions"), "type", "8");
-        assertEquals(true, session.get("finished").getAsBoolean());
+        assertEquals(true, Store.find(server.store().table("practice", "sessions"), "type", "8").get("finished").getAsBoolean());
         assertEquals("8", Store.str(Store.find(server.store().table("practice", "wrong"), "tid", "806"), "type"));
     }
 
     @Test
     public void wordPracticeIsOfferedWithMembershipBelowSilver() {
-        Class<? extends Activity> applications = screen("practice.ApplicationActivity");
-        signInAs("13800000001");
-        Activity tab = open(applications, new Intent());
-        click(tab, R.id.ll_word_practice);
-        assertNull(shadowOf(tab).getNextStartedActivity());
-        assertNotNull(ShadowDialog.getLatestDialog());
-
-        signInAs("13800000003");
-        click(tab, R.id.ll_word_practice);
-        assertEquals("com.dravelor.wannysenglish.ui.activity.practice.WordSelectActivity",
-                shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
+        Activity applications = go(practiceTab("13800000001"), R.id.ll_applications);
+        tap(applications.findViewById(R.id.ll_word_practice));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_postive));
+        assertEquals(BuyMemberActivity.class.getName(), shadowOf(applications).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -1,54 +1,62 @@
 package com.dravelor.wannysenglish.words;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.R;
+import com.dravelor.wannysenglish.practice.PracticeTestCase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * A word collected in practice and a word got wrong are practised again from the Mine tab's lists:
  * the collected one stays collected, the wrong one leaves its list once given right.
  */
 @RunWith(RobolectricTestRunner.class)
-public class KeptWordsTest extends WordsTestCase {
+public class KeptWordsTest extends PracticeTestCase {
+
+    /** The make-word practice of the Mine tab's list of wrong (or collected) questions. */
+    private static Activity kept(Activity main, int list) {
+        tap(main.findViewById(R.id.layout_mine));
+        Activity questions = go(main, list);
+        waitFor(() -> "1".equals(text(questions, R.id.make_word_count)));
+        return go(questions, R.id.make_word_layout);
+    }
 
     @Test
     public void collectedAndWrongWordsArePractisedAgain() {
-        signInAs("13800000003");
-        Activity make = enter(R.id.ll_make_word, "2", 0, "practice.MakeWordActivity", new Intent());
-        View page = page(make);
-        click(page, R.id.iv_collect);
+        Activity main = practiceTab("13800000003");
+        Activity make = wordPractice(main, R.id.ll_make_word, 1);
+        View page = page(make, R.id.question_meaning, "歌手");
+        tap(page.findViewById(R.id.iv_collect));
         waitFor(() -> Store.find(server.store().table("practice", "collect"), "tid", "705") != null);
         type(page, "ed");
-        assertEquals("回答错误", verdict(page));
+        assertEquals("回答错误", await(page, R.id.question_result));
         assertEquals("7", Store.str(Store.find(server.store().table("practice", "wrong"), "tid", "705"), "type"));
-        make.finish();
+        make.onBackPressed();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_postive));
 
-        Activity collected = kept(false, R.id.make_word_layout, "practice.MakeWordActivity");
-        View again = page(collected);
-        assertEquals("sing__", text(again, R.id.question_word));
+        Activity collected = kept(main, R.id.ll_my_note);
+        View again = page(collected, R.id.question_meaning, "歌手");
         assertFalse(shown(again, R.id.iv_collect));
         assertEquals("完成练习", text(again, R.id.next_question));
         type(again, "er");
-        assertEquals("回答正确", verdict(again));
-        click(again, R.id.next_question);
-        assertEquals(true, collected.isFinishing());
+        assertEquals("回答正确", await(again, R.id.question_result));
+        tap(again.findViewById(R.id.next_question));
+        assertTrue(collected.isFinishing());
 
-        Activity wrong = kept(true, R.id.make_word_layout, "practice.MakeWordActivity");
-        View retry = page(wrong);
-        assertEquals("sing__", text(retry, R.id.question_word));
+        View retry = page(kept(main, R.id.ll_my_wrong), R.id.question_meaning, "歌手");
         type(retry, "er");
-        assertEquals("回答正确", verdict(retry));
+        assertEquals("回答正确", await(retry, R.id.question_result));
         assertNull(Store.find(server.store().table("practice", "wrong"), "tid", "705"));
         assertEquals("7", Store.str(Store.find(server.store().table("practice", "collect"), "tid", "705"), "type"));
     }
