@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
-import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,9 +15,6 @@ import com.dravelor.wannysenglish.http.model.send.LoginSend;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 import com.dravelor.wannysenglish.utils.SpUtil;
 import com.tencent.imsdk.TIMCallBack;
-import com.iflytek.cloud.RecognizerListener;
-import com.iflytek.cloud.RecognizerResult;
-import com.iflytek.cloud.SpeechError;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.squareup.okhttp.OkHttpClient;
 import com.tencent.imsdk.TIMManager;
@@ -86,31 +82,7 @@ public abstract class AppTestCase {
         // The recogniser holds the microphone across tests: a session left listening, or words
         // said to none, would reach the next test. A new session takes them, and is dropped.
         SpeechRecognizer mic = SpeechRecognizer.createRecognizer(RuntimeEnvironment.getApplication(), null);
-        mic.startListening(new RecognizerListener() {
-            @Override
-            public void onVolumeChanged(int volume, byte[] data) {
-            }
-
-            @Override
-            public void onBeginOfSpeech() {
-            }
-
-            @Override
-            public void onEndOfSpeech() {
-            }
-
-            @Override
-            public void onResult(RecognizerResult result, boolean isLast) {
-            }
-
-            @Override
-            public void onError(SpeechError error) {
-            }
-
-            @Override
-            public void onEvent(int eventType, int arg1, int arg2, Bundle obj) {
-            }
-        });
+        mic.startListening(null);
         mic.cancel();
         OkHttpClient client = (OkHttpClient) field(HttpClient.class, "client").get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
         waitFor(() -> client.getDispatcher().getRunningCallCount() == 0);

@@ -15,7 +15,6 @@ import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 import com.iflytek.cloud.SpeechRecognizer;
 
-import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -30,14 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
  * walked by taps, the page a practice screen shows, what the user says or types on it.
  */
 public abstract class PracticeTestCase extends AppTestCase {
-
-    /** The recogniser keeps its session across tests: what an earlier test left listening is dropped. */
-    @Before
-    public void freeMicrophone() {
-        SpeechRecognizer microphone = SpeechRecognizer.createRecognizer(app(), null);
-        microphone.startListening(null);
-        microphone.cancel();
-    }
 
     protected static Application app() {
         return RuntimeEnvironment.getApplication();
