@@ -83,7 +83,7 @@ public class MineRulesTest extends MineTestCase {
         assertEquals("update_error", modify("single_number", "0"));
         assertEquals("update_error", modify("grade", "99"));
         assertEquals("ok", modify("grade", "5"));
-        assertEquals("三年级上册", userInfo().getGrade());
+        assertEquals("三年级上册", stored(LILY, "grade"));
     }
 
     @Test
@@ -123,7 +123,7 @@ public class MineRulesTest extends MineTestCase {
                 });
         waitFor(() -> out[0] != null);
         String head = out[0].getData().getHead();
-        assertEquals(head, userInfo().getHead());
+        assertEquals(head, stored(LILY, "head"));
         try (InputStream in = new URL(head).openStream()) {
             assertArrayEquals(bytes, in.readAllBytes());
         }

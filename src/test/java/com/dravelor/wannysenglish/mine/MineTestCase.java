@@ -1,19 +1,27 @@
 package com.dravelor.wannysenglish.mine;
 
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.AppTestCase;
+import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.http.HttpClient;
-import com.dravelor.wannysenglish.http.model.receive.UserInfo;
-import com.dravelor.wannysenglish.http.model.receive.UserInfoReceive;
-import com.dravelor.wannysenglish.http.model.send.UserInfoSend;
+import com.dravelor.wannysenglish.ui.activity.LoginActivity;
+import com.dravelor.wannysenglish.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
+import com.squareup.okhttp.OkHttpClient;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static org.junit.Assert.fail;
+import java.lang.reflect.Field;
 
-/** What the Mine tab's tests share: the seeded users and a look at what the server keeps. */
+/** What the Mine tab's tests share: the way from the launcher to the tab, and the server's rows. */
 abstract class MineTestCase extends AppTestCase {
 
     static final String LILY = "13800000001";
@@ -33,22 +41,77 @@ abstract class MineTestCase extends AppTestCase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The signed-in user's profile as 10003 answers it. */
-    static UserInfo userInfo() {
-        final UserInfo[] out = new UserInfo[1];
-        HttpClient.getInstance(RuntimeEnvironment.getApplication()).doRequestGet(new UserInfoSend(RuntimeEnvironment.getApplication()),
-                UserInfoReceive.class, new HttpClient.OnRequestListener<UserInfoReceive>() {
-                    @Override
-                    public void onRequestFail(String msg) {
-                        fail(msg);
-                    }
+    static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
 
-                    @Override
-                    public void onRequestSuccess(UserInfoReceive entity) {
-                        out[0] = entity.getData();
-                    }
-                });
-        waitFor(() -> out[0] != null);
-        return out[0];
+    static void click(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The screen FROM started last, which must be a CLS. */
+    static <T extends Activity> T next(Activity from, Class<T> cls) {
+        return cls.cast(next(from));
+    }
+
+    /** Logs in on LOGIN; true when it got through to the tree screen. */
+    static boolean logIn(LoginActivity login, String mobile, String password) {
+        type(login, R.id.et_phone, mobile);
+        type(login, R.id.et_password, password);
+        int toasts = ShadowToast.shownToastCount();
+        click(login, R.id.btn_login);
+        waitFor(() -> login.isFinishing() || ShadowToast.shownToastCount() > toasts);
+        return login.isFinishing();
+    }
+
+    /** From the app's start: logs in and opens the Mine tab once it has loaded. */
+    static MainActivity openMineTab(String mobile, String password) {
+        MainActivity main = (MainActivity) startApp(mobile, password);
+        click(main, R.id.layout_mine);
+        waitFor(() -> !text(main, R.id.my_balance).isEmpty());
+        return main;
+    }
+
+    /** Taps a row of a screen (the Mine tab's host too) and opens the screen it starts. */
+    static <T extends Activity> T openRow(Activity from, int row, Class<T> cls) {
+        click(from, row);
+        return next(from, cls);
+    }
+
+    /** Waits until no request is on its way and the answers have reached their screens. */
+    static void answered() {
+        try {
+            Field client = HttpClient.class.getDeclaredField("client");
+            client.setAccessible(true);
+            OkHttpClient http = (OkHttpClient) client.get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
+            waitFor(() -> http.getDispatcher().getRunningCallCount() == 0);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The rows a list shows, without the pull-to-refresh header and the load-more footer. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Row I (from 0) of a pull-to-refresh list, as the list would show it. */
+    static View row(ListView list, int i) {
+        return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
+    }
+
+    /** Taps the load-more footer. */
+    static void loadMore(ListView list) {
+        ListAdapter adapter = list.getAdapter();
+        tap(adapter.getView(adapter.getCount() - 1, null, list));
     }
 }
