@@ -11,6 +11,7 @@ import com.dravelor.wannysenglish.ui.activity.ForgetPwdActivity;
 import com.dravelor.wannysenglish.ui.activity.LoginActivity;
 import com.dravelor.wannysenglish.ui.activity.MainActivity;
 import com.dravelor.wannysenglish.ui.activity.RegisterActivity;
+import com.dravelor.wannysenglish.ui.activity.WebviewActivity;
 import com.dravelor.wannysenglish.ui.activity.tree.TreeMainActivity;
 import com.dravelor.wannysenglish.ui.fragment.DiscoveryFragment;
 import com.dravelor.wannysenglish.ui.fragment.MineFragment;
@@ -106,6 +107,8 @@ public class AccountTest extends AppTestCase {
         Activity login = launch();
         click(login, R.id.tv_register);
         RegisterActivity register = (RegisterActivity) next(login);
+        click(register, R.id.tv_protocol);
+        assertEquals(WebviewActivity.class, next(register).getClass());
         type(register, R.id.et_phone, "13900000009");
         click(register, R.id.tv_get_code);
         waitFor(() -> server.codeSentTo("13900000009") != null);
