@@ -25,12 +25,13 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class BackendServer {
 
     private final HttpServer http;
-    private final Map<String, Pack> packs = new HashMap<>();
+    private final Map<String, Pack> packs = new ConcurrentHashMap<>();
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private Store store;
     private final Map<String, String> tokens = new HashMap<>();

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.EditText;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -84,6 +86,18 @@ public abstract class AppTestCase {
         SpeechRecognizer mic = SpeechRecognizer.createRecognizer(RuntimeEnvironment.getApplication(), null);
         mic.startListening(null);
         mic.cancel();
+        // This device signs out of IM; FileProvider forgets the folders it resolved (each test
+        // has folders of its own).
+        TIMManager.getInstance().logout(new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         OkHttpClient client = (OkHttpClient) field(HttpClient.class, "client").get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
         waitFor(() -> client.getDispatcher().getRunningCallCount() == 0);
         idle();

@@ -18,10 +18,8 @@ import com.dravelor.wannysenglish.ui.fragment.MineFragment;
 import com.dravelor.wannysenglish.ui.fragment.PracticeFragment;
 import com.dravelor.wannysenglish.ui.fragment.TreeFragment;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
-import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,18 +34,6 @@ import static org.junit.Assert.assertTrue;
 public class AccountTest extends AppTestCase {
 
     /** The IM stand-in is one per process: leave it signed out, as the next test expects. */
-    @After
-    public void signOutOfIm() {
-        TIMManager.getInstance().logout(new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-            }
-
-            @Override
-            public void onSuccess() {
-            }
-        });
-    }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

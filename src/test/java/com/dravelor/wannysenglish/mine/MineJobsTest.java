@@ -14,7 +14,6 @@ import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.FileProvider;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -55,10 +54,8 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -187,10 +184,6 @@ public class MineJobsTest extends MineTestCase {
 
     @Test
     public void avatarIsTakenCroppedUploadedAndShown() throws Exception {
-        // FileProvider keeps the folders it resolved in a static cache, and each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
         MainActivity main = openMineTab(LILY, PASSWORD);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         UserInfoActivity profile = openProfile(main);
