@@ -3,41 +3,30 @@ package com.dravelor.wannysenglish.corner;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
+import android.os.Parcel;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.dravelor.wannysenglish.AppTestCase;
 import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.entity.TopicTimeInfo;
-import com.dravelor.wannysenglish.http.HttpClient;
-import com.dravelor.wannysenglish.http.model.receive.GetTopicTimeReceive;
-import com.dravelor.wannysenglish.http.model.send.GetTopicTimeSend;
 import com.dravelor.wannysenglish.ui.activity.chat.ChatActivity;
-import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.CityActivity;
-import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.ConversationSelectActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.DateSelectActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.EnglishCornerActivity;
-import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.LevelActivity;
-import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.ProvinceActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.ReleaseOrderActivity;
-import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.TimeActivity;
 import com.dravelor.wannysenglish.ui.activity.practice.englishcorner.WaitMatchStudentActivity;
 import com.dravelor.wannysenglish.ui.widget.pullrefresh.XListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,31 +39,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The English corner's jobs, from its first screen (issue 13). */
+/** The English corner's jobs, from the app's start (issue 13). */
 @RunWith(RobolectricTestRunner.class)
 public class EnglishCornerTest extends AppTestCase {
 
-    private ActivityController<EnglishCornerActivity> corner;
-
-    private EnglishCornerActivity openCorner() {
-        signIn("13800000001", "123456"); // Lily
-        corner = Robolectric.buildActivity(EnglishCornerActivity.class).setup();
-        return corner.get();
+    /** From the app's start as Lily: Practice tab -> applications -> English corner. */
+    private static Activity openCorner() {
+        Activity main = startApp("13800000001", "123456");
+        tap(main.findViewById(R.id.layout_practice));
+        tap(main.findViewById(R.id.ll_applications));
+        Activity applications = next(main);
+        tap(applications.findViewById(R.id.ll_english_corner));
+        Activity corner = next(applications);
+        assertTrue(corner instanceof EnglishCornerActivity);
+        return corner;
     }
 
-    /** Back on the corner screen: its lists refresh. */
-    private void backToCorner() {
-        corner.pause().resume();
-    }
-
-    private XListView page(int position) {
-        ((ViewPager) corner.get().findViewById(R.id.view_pager)).setCurrentItem(position);
+    /** Turns to a page of the corner; PULL pulls its list down to refresh it first. */
+    private static XListView page(Activity corner, int position, boolean pull) {
+        ((ViewPager) corner.findViewById(R.id.view_pager)).setCurrentItem(position);
         idle();
-        Fragment f = corner.get().getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position);
-        XListView list = f.getView().findViewById(R.id.list_view);
+        XListView list = ((FragmentActivity) corner).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + position).getView().findViewById(R.id.list_view);
+        if (pull) {
+            list.startRefresh();
+        }
         // the header row reads "正在刷新..." until the answer is in
-        waitFor(() -> !text((View) list.getAdapter().getView(0, null, list)).startsWith("正在"));
+        waitFor(() -> !text(list.getAdapter().getView(0, null, list)).startsWith("正在"));
         return list;
     }
 
@@ -95,108 +86,92 @@ public class EnglishCornerTest extends AppTestCase {
     private static List<String> rows(ListView list, int... ids) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < rowsOf(list).getCount(); i++) {
-            View row = row(list, i);
             StringBuilder s = new StringBuilder();
             for (int id : ids) {
-                s.append(s.length() == 0 ? "" : " ").append(text(row.findViewById(id)));
+                s.append(s.length() == 0 ? "" : " ").append(text(row(list, i).findViewById(id)));
             }
             out.add(s.toString().trim());
         }
         return out;
     }
 
-    private static <T extends Activity> T started(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+    /** Taps the row of the screen's list whose TEXT_ID view reads TEXT. */
+    private static void tapRow(Activity screen, int textId, String text) {
+        ListView list = screen.findViewById(R.id.online_students_list);
+        waitFor(() -> rows(list, textId).contains(text));
+        tap(row(list, rows(list, textId).indexOf(text)));
     }
 
-    /** Starts the screen that FROM asked a result of, lets PICK act on it and hands the result back. */
-    private static <T extends Activity> void pick(Activity from, Class<T> cls, java.util.function.Consumer<T> pick) {
-        ShadowActivity.IntentForResult asked = shadowOf(from).getNextStartedActivityForResult();
-        assertEquals(cls.getName(), asked.intent.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(cls, asked.intent).setup().get();
-        pick.accept(screen);
+    /** Opens the list screen that FROM started for a result and taps the row reading TEXT. */
+    private static Activity choose(Activity from, int textId, String text) {
+        Activity screen = next(from);
+        tapRow(screen, textId, text);
+        return screen;
+    }
+
+    /** Hands the choice of the finished SCREEN back to FROM. */
+    private static void handBack(Activity from, Activity screen) {
         assertTrue(screen.isFinishing());
-        shadowOf(from).receiveResult(asked.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-    }
-
-    /** Taps the list row whose TEXT_ID view reads TEXT. */
-    private static void tapRow(ListView list, int textId, String text) {
-        waitFor(() -> rowsOf(list).getCount() > 0);
-        for (int i = 0; i < rowsOf(list).getCount(); i++) {
-            View row = row(list, i);
-            if (text(row.findViewById(textId)).equals(text)) {
-                tap(row);
-                return;
-            }
-        }
-        throw new AssertionError("no row " + text);
+        shadowOf(from).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
     }
 
     private static void confirm() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        tap(dialog.findViewById(R.id.tv_postive));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_postive));
     }
 
-    private static <T extends View> T view(Activity a, int id) {
-        return a.findViewById(id);
-    }
-
+    /** Job 1: rooms to join, the ones I wait in, and my own. */
     @Test
     public void listsRoomsToJoinWaitingRoomsAndMyRooms() {
-        openCorner();
+        Activity corner = openCorner();
         assertEquals(Arrays.asList("My Hobbies 1 / 4", "Travel 2 / 2"),
-                rows(page(0), R.id.room_name, R.id.have_person_num));
+                rows(page(corner, 0, false), R.id.room_name, R.id.have_person_num));
         assertEquals(Arrays.asList("School Life 小明 等待进入", "Food Tom 进英语角", "Movies Tom 已结束"),
-                rows(page(1), R.id.room_name, R.id.owner_name, R.id.get_into_room));
-        assertEquals(Arrays.asList("Sports 3 / 4"), rows(page(2), R.id.room_name, R.id.have_person_num));
+                rows(page(corner, 1, false), R.id.room_name, R.id.owner_name, R.id.get_into_room));
+        assertEquals(Arrays.asList("Sports 3 / 4"), rows(page(corner, 2, false), R.id.room_name, R.id.have_person_num));
     }
 
+    /** Job 2: joining Tom's room makes Lily one of its members; the running room opens its chat. */
     @Test
     public void joinsARoomAndEntersTheOneInProgress() {
-        openCorner();
-        XListView toJoin = page(0);
+        Activity corner = openCorner();
+        XListView toJoin = page(corner, 0, false);
         toJoin.performItemClick(row(toJoin, 0), 1, 0);
-        WaitMatchStudentActivity room = started(corner.get(), WaitMatchStudentActivity.class);
+        Activity room = next(corner);
         ListView members = room.findViewById(R.id.online_students_list);
         waitFor(() -> rowsOf(members).getCount() == 1);
         assertEquals(Arrays.asList("Tom 群主"), rows(members, R.id.student_name, R.id.owner_name));
-        assertEquals("我要加入", text(view(room, R.id.found_room)));
-        tap(view(room, R.id.found_room));
+        assertEquals("我要加入", text(room.findViewById(R.id.found_room)));
+        tap(room.findViewById(R.id.found_room));
         confirm();
         waitFor(room::isFinishing);
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
 
-        backToCorner();
-        toJoin = page(0);
+        toJoin = page(corner, 0, true);
         assertEquals("My Hobbies 2 / 4", rows(toJoin, R.id.room_name, R.id.have_person_num).get(0));
         toJoin.performItemClick(row(toJoin, 0), 1, 0);
-        WaitMatchStudentActivity again = started(corner.get(), WaitMatchStudentActivity.class);
+        Activity again = next(corner);
         ListView now = again.findViewById(R.id.online_students_list);
         waitFor(() -> rowsOf(now).getCount() == 2);
         assertEquals(Arrays.asList("Tom 群主", "Lily"), rows(now, R.id.student_name, R.id.owner_name));
-        assertEquals(View.GONE, view(again, R.id.found_room).getVisibility());
+        assertEquals(View.GONE, again.findViewById(R.id.found_room).getVisibility());
 
-        XListView waiting = page(1);
-        for (int i = 0; i < rowsOf(waiting).getCount(); i++) {
-            View row = row(waiting, i);
-            if (text(row.findViewById(R.id.room_name)).equals("Food")) {
-                tap(row.findViewById(R.id.get_into_room));
-            }
-        }
-        ChatActivity chat = started(corner.get(), ChatActivity.class);
+        XListView waiting = page(corner, 1, false);
+        tap(row(waiting, rows(waiting, R.id.room_name).indexOf("Food")).findViewById(R.id.get_into_room));
+        Activity chat = next(corner);
+        assertTrue(chat instanceof ChatActivity);
         assertTrue(chat.getIntent().getBooleanExtra("englishCorner", false));
         assertEquals("Food corner_3", chat.getIntent().getStringExtra("group_name") + " " + chat.getIntent().getStringExtra("identify"));
     }
 
+    /** Job 3: in my own room I kick a member, then found the room; it moves to the waiting list. */
     @Test
     public void kicksAMemberAndFoundsMyRoom() {
-        openCorner();
-        XListView mine = page(2);
+        Activity corner = openCorner();
+        XListView mine = page(corner, 2, false);
         mine.performItemClick(row(mine, 0), 1, 0);
-        WaitMatchStudentActivity room = started(corner.get(), WaitMatchStudentActivity.class);
-        assertEquals("创建房间", text(view(room, R.id.found_room)));
+        Activity room = next(corner);
+        assertTrue(room instanceof WaitMatchStudentActivity);
+        assertEquals("创建房间", text(room.findViewById(R.id.found_room)));
         ListView members = room.findViewById(R.id.online_students_list);
         waitFor(() -> rowsOf(members).getCount() == 3);
         assertEquals(Arrays.asList("Lily 自己", "Tom 踢出群", "小明 踢出群"),
@@ -207,40 +182,38 @@ public class EnglishCornerTest extends AppTestCase {
         waitFor(() -> "移除成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Arrays.asList("Lily", "Tom"), rows(members, R.id.student_name));
 
-        tap(view(room, R.id.found_room));
+        tap(room.findViewById(R.id.found_room));
         confirm();
         waitFor(room::isFinishing);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
 
-        backToCorner();
-        assertEquals(Arrays.asList(), rows(page(2), R.id.room_name));
-        assertEquals("Sports 等待进入", rows(page(1), R.id.room_name, R.id.get_into_room).get(0));
+        assertEquals(Arrays.asList(), rows(page(corner, 2, true), R.id.room_name));
+        assertEquals("Sports 等待进入", rows(page(corner, 1, true), R.id.room_name, R.id.get_into_room).get(0));
     }
 
+    /** Job 4: an order with topic, level, city, time and head count; the new room is then mine. */
     @Test
     public void releasesAnOrderThatShowsInMyRooms() {
-        tap(openCorner().findViewById(R.id.release_order));
-        ReleaseOrderActivity order = started(corner.get(), ReleaseOrderActivity.class);
-        waitFor(() -> text(view(order, R.id.conversation_name)).equals("My Hobbies"));
+        Activity corner = openCorner();
+        tap(corner.findViewById(R.id.release_order));
+        Activity order = next(corner);
+        assertTrue(order instanceof ReleaseOrderActivity);
+        waitFor(() -> text(order.findViewById(R.id.conversation_name)).equals("My Hobbies"));
 
-        tap(view(order, R.id.top_img));
-        pick(order, ConversationSelectActivity.class,
-                s -> tapRow(s.findViewById(R.id.online_students_list), R.id.conversation_name, "Food"));
-        tap(view(order, R.id.select_level));
-        pick(order, LevelActivity.class,
-                s -> tapRow(s.findViewById(R.id.online_students_list), R.id.conversation_name, "小树"));
-        tap(view(order, R.id.select_city));
-        pick(order, ProvinceActivity.class, province -> {
-            tapRow(province.findViewById(R.id.online_students_list), R.id.province_name, "浙江");
-            pick(province, CityActivity.class,
-                    city -> tapRow(city.findViewById(R.id.online_students_list), R.id.province_name, "杭州"));
-        });
-        assertEquals("Food", text(view(order, R.id.conversation_name)));
-        assertEquals("小树", text(view(order, R.id.level_name)));
-        assertEquals("浙江 杭州", text(view(order, R.id.city_value)));
+        tap(order.findViewById(R.id.top_img));
+        handBack(order, choose(order, R.id.conversation_name, "Food"));
+        tap(order.findViewById(R.id.select_level));
+        handBack(order, choose(order, R.id.conversation_name, "小树"));
+        tap(order.findViewById(R.id.select_city));
+        Activity province = choose(order, R.id.province_name, "浙江");
+        handBack(province, choose(province, R.id.province_name, "杭州"));
+        handBack(order, province);
+        assertEquals("Food", text(order.findViewById(R.id.conversation_name)));
+        assertEquals("小树", text(order.findViewById(R.id.level_name)));
+        assertEquals("浙江 杭州", text(order.findViewById(R.id.city_value)));
 
         int year = Calendar.getInstance().get(Calendar.YEAR) + 1;
-        tap(view(order, R.id.select_time));
+        tap(order.findViewById(R.id.select_time));
         Dialog picker = ShadowDialog.getLatestDialog();
         ((NumberPicker) picker.findViewById(R.id.year_pv)).setValue(year);
         ((NumberPicker) picker.findViewById(R.id.month_pv)).setValue(5);
@@ -248,59 +221,41 @@ public class EnglishCornerTest extends AppTestCase {
         ((NumberPicker) picker.findViewById(R.id.hour_pv)).setValue(19);
         ((NumberPicker) picker.findViewById(R.id.minute_pv)).setValue(30);
         tap(picker.findViewById(R.id.tv_select));
-        assertEquals(year + "-05-20 19:30", text(view(order, R.id.time_value)));
-        assertEquals(year + "-05-20 19:50", text(view(order, R.id.end_time_value)));
+        assertEquals(year + "-05-20 19:30", text(order.findViewById(R.id.time_value)));
+        assertEquals(year + "-05-20 19:50", text(order.findViewById(R.id.end_time_value)));
 
-        tap(view(order, R.id.person_value));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        ListView counts = popup.getContentView().findViewById(R.id.lvPopwindow_direct);
+        tap(order.findViewById(R.id.person_value));
+        ListView counts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.lvPopwindow_direct);
         assertEquals("3 人", text(row(counts, 1).findViewById(R.id.people_num)));
         counts.performItemClick(row(counts, 1), 1, 1);
-        assertEquals("3 人", text(view(order, R.id.person_value)));
+        assertEquals("3 人", text(order.findViewById(R.id.person_value)));
 
-        tap(view(order, R.id.confirm_release));
+        tap(order.findViewById(R.id.confirm_release));
         waitFor(order::isFinishing);
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 
-        backToCorner();
-        assertEquals(Arrays.asList("Sports 3 / 4", "Food 1 / 3"), rows(page(2), R.id.room_name, R.id.have_person_num));
-        assertEquals(year + "-05-20 19:30~" + year + "-05-20 19:50", rows(page(2), R.id.start_stop_time).get(1));
+        XListView mine = page(corner, 2, true);
+        assertEquals(Arrays.asList("Sports 3 / 4", "Food 1 / 3"), rows(mine, R.id.room_name, R.id.have_person_num));
+        assertEquals(year + "-05-20 19:30~" + year + "-05-20 19:50", rows(mine, R.id.start_stop_time).get(1));
     }
 
+    /** DateSelectActivity and TimeActivity, which nothing starts, hand back the slot chosen. */
     @Test
     public void dateAndTimeScreensHandBackTheChosenSlot() {
-        signIn("13800000001", "123456");
-        GetTopicTimeSend send = new GetTopicTimeSend(RuntimeEnvironment.getApplication());
-        send.setData(new GetTopicTimeSend.GetTopicTimeSendData());
-        final GetTopicTimeReceive[] got = new GetTopicTimeReceive[1];
-        HttpClient.getInstance(RuntimeEnvironment.getApplication()).doRequestGet(send, GetTopicTimeReceive.class,
-                new HttpClient.OnRequestListener<GetTopicTimeReceive>() {
-                    @Override
-                    public void onRequestFail(String msg) {
-                        throw new AssertionError(msg);
-                    }
-
-                    @Override
-                    public void onRequestSuccess(GetTopicTimeReceive entity) {
-                        got[0] = entity;
-                    }
-                });
-        waitFor(() -> got[0] != null);
-        ArrayList<String> dates = got[0].getData().getTopic_date_list();
-        ArrayList<TopicTimeInfo> times = got[0].getData().getTopic_time_list();
-
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DateSelectActivity.class)
-                .putStringArrayListExtra("topic_dates", dates)
-                .putParcelableArrayListExtra("topic_times", times);
-        DateSelectActivity date = Robolectric.buildActivity(DateSelectActivity.class, intent).setup().get();
-        tapRow(date.findViewById(R.id.online_students_list), R.id.province_name, dates.get(1));
-        pick(date, TimeActivity.class,
-                s -> tapRow(s.findViewById(R.id.online_students_list), R.id.province_name, "19:00-19:20"));
-
+        Parcel slot = Parcel.obtain();
+        slot.writeString("19:00");
+        slot.writeString("19:20");
+        slot.setDataPosition(0);
+        Activity date = open(new Intent(RuntimeEnvironment.getApplication(), DateSelectActivity.class)
+                .putStringArrayListExtra("topic_dates", new ArrayList<>(Arrays.asList("2099-01-01", "2099-01-02")))
+                .putParcelableArrayListExtra("topic_times", new ArrayList<>(Arrays.asList(TopicTimeInfo.CREATOR.createFromParcel(slot)))));
+        tapRow(date, R.id.province_name, "2099-01-02");
+        handBack(date, choose(date, R.id.province_name, "19:00-19:20"));
         assertTrue(date.isFinishing());
         Intent chosen = shadowOf(date).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(date).getResultCode());
-        assertEquals(dates.get(1) + " 19:00-19:20",
+        assertEquals("2099-01-02 19:00-19:20",
                 chosen.getStringExtra("date") + " " + chosen.getStringExtra("start_time") + "-" + chosen.getStringExtra("end_time"));
     }
 }

@@ -23,7 +23,6 @@ import com.dravelor.wannysenglish.http.model.send.GetQuestionSend;
 import com.dravelor.wannysenglish.ui.activity.vr.SceneListActivity;
 import com.dravelor.wannysenglish.ui.activity.vr.VRActivity;
 import com.dravelor.wannysenglish.ui.activity.vr.VRTeachListActivity;
-import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 import com.dravelor.wannysenglish.utils.VRSharedPreferencesUtil;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.unity3d.player.UnityPlayer;
@@ -54,49 +53,53 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp")
 public class VrTest extends AppTestCase {
 
+    /**
+     * The job from the app's start (Practice tab -> applications -> VR): scenes listed, one
+     * downloaded once, the teachers, one downloaded, and a session of three questions on Unity.
+     */
     @Test
     public void scenesTeachersAndASessionOnTheUnityStandIn() {
-        signIn("13800000001", "123456");
-        // LoginActivity keeps the VR voices of the login reply
-        SharedPreferencesUtil.saveString("error_voice", server.baseUrl() + "files/audio/error.wav");
-        SharedPreferencesUtil.saveString("do_nothing_voice", server.baseUrl() + "files/audio/nothing.wav");
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity main = startApp("13800000001", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        tap(main.findViewById(R.id.layout_practice));
+        tap(main.findViewById(R.id.ll_applications));
+        Activity applications = next(main);
+        tap(applications.findViewById(R.id.ll_vr_practice));
+        Activity scenes = next(applications);
+        assertTrue(scenes instanceof SceneListActivity);
 
         // scenes listed; the first tap downloads and unpacks the scene and keeps its version
-        SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
         ListView list = scenes.findViewById(R.id.scene_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
         File sceneBundle = new File(Environment.getExternalStorageDirectory(), "wanny1/classroom.unity3d");
         tapRow(list, 0);
         waitFor(() -> sceneBundle.isFile() && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("2", VRSharedPreferencesUtil.getString("Scene1", "0"));
-        assertNull(shadowOf(scenes).getNextStartedActivity());
+        assertNull(shadowOf(scenes).peekNextStartedActivity());
         // the second visit goes straight on to the teachers
         Dialog unpacking = ShadowDialog.getLatestDialog();
         tapRow(list, 0);
-        Intent toTeachers = started(scenes);
-        assertEquals(VRTeachListActivity.class.getName(), toTeachers.getComponent().getClassName());
+        Activity teachers = awaitNext(scenes);
+        assertTrue(teachers instanceof VRTeachListActivity);
         assertTrue(unpacking == ShadowDialog.getLatestDialog());
-        assertEquals(sceneBundle.getParent(), toTeachers.getStringExtra("SceneAssetBundlePath"));
+        assertEquals(sceneBundle.getParent(), teachers.getIntent().getStringExtra("SceneAssetBundlePath"));
 
         // teachers listed; the first teacher downloaded, then on into VR
-        VRTeachListActivity teachers = Robolectric.buildActivity(VRTeachListActivity.class, toTeachers).setup().get();
         ViewPager pager = teachers.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         File teacherBundle = new File(Environment.getExternalStorageDirectory(), "wanny_teacher1/anna.unity3d");
-        teachers.findViewById(R.id.into_vr).performClick();
+        tap(teachers.findViewById(R.id.into_vr));
         waitFor(() -> teacherBundle.isFile() && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("1", VRSharedPreferencesUtil.getString("teacher1", "0"));
-        teachers.findViewById(R.id.into_vr).performClick();
-        Intent toVr = started(teachers);
-        assertEquals(VRActivity.class.getName(), toVr.getComponent().getClassName());
-        assertArrayEquals(new String[]{"idle", "wave", "nod", "point", "shake_head"}, toVr.getStringArrayExtra("TeacherAnimatioms"));
+        int sent = UnityPlayer.sentMessages().size();
+        tap(teachers.findViewById(R.id.into_vr));
+        Activity vr = awaitNext(teachers);
+        SpeechRecognizer.say("My name is Lily.");
+        assertTrue(vr instanceof VRActivity);
+        assertArrayEquals(new String[]{"idle", "wave", "nod", "point", "shake_head"}, vr.getIntent().getStringArrayExtra("TeacherAnimatioms"));
 
         // the session: Unity loads the unpacked bundles, then each question is asked and answered
-        int sent = UnityPlayer.sentMessages().size();
-        VRActivity vr = Robolectric.buildActivity(VRActivity.class, toVr).setup().get();
-        SpeechRecognizer.say("My name is Lily.");
         run(() -> said(sent, "ShowDialog(题目：How old are you?)"));
         assertTrue(said(sent, "LoadingScene("));
         assertTrue(said(sent, "ShowDialog(题目：Hello! What is your name?)"));
@@ -211,10 +214,10 @@ public class VrTest extends AppTestCase {
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
 
-    private static Intent started(Activity from) {
-        Intent[] out = new Intent[1];
-        waitFor(() -> (out[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return out[0];
+    /** The screen FROM starts once its answer has come. */
+    private static Activity awaitNext(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
     }
 
     /** Whether Unity was sent a message containing TEXT since the first SINCE ones. */
