@@ -101,7 +101,7 @@ public class ChatroomTest extends AppTestCase {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + minutes * 60000L));
     }
 
-    /** Taps the day of a moment MINUTES from now on the screen's calendar (turning months) until its list shows the course NAME. */
+    /** Taps the day of a moment MINUTES from now on the screen's calendar (turning months) till its list shows the course NAME. */
     private static View courseRow(Activity screen, int minutes, String name) {
         MNCalendar calendar = screen.findViewById(R.id.mnCalendar);
         RecyclerView list = screen.findViewById(R.id.course_list);
@@ -110,9 +110,15 @@ public class ChatroomTest extends AppTestCase {
         for (int turn = 0; calendar.findViewWithTag(day) == null && turn < 2; turn++) {
             tap(calendar.findViewWithTag(way));
         }
-        tap(calendar.findViewWithTag(day));
         View[] row = new View[1];
-        waitFor(() -> (row[0] = course(list, name)) != null);
+        int[] polls = {0};
+        // an earlier answer (the first load's) may land last and show its day: then tap again
+        waitFor(() -> {
+            if (polls[0]++ % 100 == 0) {
+                calendar.findViewWithTag(day).performClick();
+            }
+            return (row[0] = course(list, name)) != null;
+        });
         return row[0];
     }
 
