@@ -44,10 +44,11 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends AppTestCase {
 
-    /** From the app's start: the Mine tab's ROW opens its screen. */
+    /** From the app's start: the Mine tab's ROW, once the tab shows the profile, opens its screen. */
     private static Activity mine(String mobile, int row) {
         Activity main = startApp(mobile, "123456");
         tap(main.findViewById(R.id.layout_mine));
+        waitFor(() -> text(main, R.id.my_balance).endsWith("元"));
         tap(main.findViewById(row));
         return next(main);
     }
