@@ -156,7 +156,7 @@ public class ChatroomTest extends AppTestCase {
     private static Activity firstTeacher(Activity list) {
         RecyclerView teachers = list.findViewById(R.id.teacher_list);
         waitFor(() -> teachers.getAdapter().getItemCount() == 6);
-        nameAt(teachers, 0);
+        assertEquals("Emma Wilson", nameAt(teachers, 0));
         tap(teachers.findViewHolderForAdapterPosition(0).itemView);
         Activity page = next(list);
         assertTrue(page instanceof TeacherPageActivity);
@@ -170,8 +170,6 @@ public class ChatroomTest extends AppTestCase {
         Activity list = teacherList("13800000001");
         RecyclerView teachers = list.findViewById(R.id.teacher_list);
         waitFor(() -> teachers.getAdapter().getItemCount() == 6);
-        assertEquals("Emma Wilson", nameAt(teachers, 0));
-
         tap(list.findViewById(R.id.ll_type));
         tap(popupView(R.id.ll_foreign_teachers));
         waitFor(() -> teachers.getAdapter().getItemCount() == 2);
