@@ -176,12 +176,18 @@ public abstract class AppTestCase {
         return next(tree);
     }
 
-    /** Opens the screen that the activity started last, as Android would. */
+    /** Opens the screen started last (by any activity: Robolectric keeps one list), as Android would. */
     protected static Activity next(Activity from) {
         idle();
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         return open(intent);
+    }
+
+    /** Waits for the screen to start another (once its answer has come), and opens it. */
+    protected static Activity awaitNext(Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return next(from);
     }
 
     protected static Activity open(Intent intent) {

@@ -89,13 +89,6 @@ public class ChatroomTest extends AppTestCase {
         assertTrue(courses instanceof MyCourseActivity);
         return courses;
     }
-
-    /** The screen FROM starts once its answer has come. */
-    private static Activity awaitNext(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     /** The day (yyyy-MM-dd) of a moment MINUTES from now, as the seed's course times count. */
     private static String dayIn(int minutes) {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() + minutes * 60000L));

@@ -99,14 +99,6 @@ abstract class SpeechTestCase extends AppTestCase {
     static Activity open(Class<? extends Activity> screen, Intent intent) {
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
-
-    /** Waits for the screen to start another one, and opens it. */
-    static Activity awaitNext(Activity from) {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null);
-        return next(from);
-    }
-
     /** Taps a row (a list's position counts its header rows) as the user does. */
     static void clickItem(AdapterView<?> list, int position) {
         idle();

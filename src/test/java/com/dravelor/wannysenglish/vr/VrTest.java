@@ -213,13 +213,6 @@ public class VrTest extends AppTestCase {
         View row = list.getChildAt(position);
         list.performItemClick(row, position, list.getItemIdAtPosition(position));
     }
-
-    /** The screen FROM starts once its answer has come. */
-    private static Activity awaitNext(Activity from) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        return next(from);
-    }
-
     /** Whether Unity was sent a message containing TEXT since the first SINCE ones. */
     private static boolean said(int since, String text) {
         for (String m : UnityPlayer.sentMessages().subList(since, UnityPlayer.sentMessages().size())) {
