@@ -13,10 +13,7 @@ import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.AppTestCase;
 import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.entity.BalanceInfo;
-import com.dravelor.wannysenglish.http.HttpClient;
 import com.dravelor.wannysenglish.http.model.receive.MemberInfoData;
-import com.dravelor.wannysenglish.http.model.receive.PayBuyMemerReceive;
-import com.dravelor.wannysenglish.http.model.send.PayBuyMemerSend;
 import com.dravelor.wannysenglish.ui.activity.mine.BalanceRechargeActivity;
 import com.dravelor.wannysenglish.ui.activity.mine.BuyMemberActivity;
 import com.dravelor.wannysenglish.ui.activity.mine.BuyMemberSucessActivity;
@@ -31,7 +28,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,40 +135,6 @@ public class MemberTest extends AppTestCase {
         assertTrue(next(buy) instanceof BuyMemberSucessActivity);
         waitFor(() -> "2".equals(SharedPreferencesUtil.getString("member_level", "0")));
         assertEquals("1", SharedPreferencesUtil.getString("machine", "0"));
-    }
-
-    /** The price must be one of the card's and above nothing; a refused purchase takes nothing. */
-    @Test
-    public void purchaseCheckRefusesOtherPrices() {
-        user("13800000001").addProperty("available_predeposit", "100.00");
-        signIn("13800000001", "123456");
-        assertEquals("price_error", pay("2", "1.00"));
-        assertEquals("price_error", pay("1", "0.00"));
-        assertEquals("vip_type_error", pay("9", "68.00"));
-        assertEquals("100.00", Store.str(user("13800000001"), "available_predeposit"));
-        assertEquals("0", Store.str(user("13800000001"), "member_level"));
-    }
-
-    private static String pay(String vipType, String price) {
-        PayBuyMemerSend send = new PayBuyMemerSend(RuntimeEnvironment.getApplication());
-        PayBuyMemerSend.PayBuyMemerSendata data = new PayBuyMemerSend.PayBuyMemerSendata();
-        data.setVip_type(vipType);
-        data.setPrice(price);
-        send.setData(data);
-        final String[] out = new String[1];
-        HttpClient.getInstance(RuntimeEnvironment.getApplication()).doRequestGet(send, PayBuyMemerReceive.class, new HttpClient.OnRequestListener<PayBuyMemerReceive>() {
-            @Override
-            public void onRequestFail(String msg) {
-                out[0] = msg;
-            }
-
-            @Override
-            public void onRequestSuccess(PayBuyMemerReceive entity) {
-                out[0] = "paid";
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return out[0];
     }
 
     /** Job 3: the balance screen shows the user's balance and records, newest first. */

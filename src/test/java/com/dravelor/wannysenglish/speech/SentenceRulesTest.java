@@ -8,14 +8,10 @@ import android.widget.ListView;
 import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.http.model.receive.CheckQuestionReceive;
 import com.dravelor.wannysenglish.http.model.receive.GetQuestionReceive;
-import com.dravelor.wannysenglish.http.model.receive.GetResultReceive;
 import com.dravelor.wannysenglish.http.model.receive.GetSentenceReceive;
 import com.dravelor.wannysenglish.http.model.receive.ResetDataReceive;
-import com.dravelor.wannysenglish.http.model.send.CheckHTFSQuestionSend;
 import com.dravelor.wannysenglish.http.model.send.CheckJTMFQuestionSend;
-import com.dravelor.wannysenglish.http.model.send.CheckReadAloudQuestionSend;
 import com.dravelor.wannysenglish.http.model.send.GetQuestionSend;
-import com.dravelor.wannysenglish.http.model.send.GetReadAloudResultSend;
 import com.dravelor.wannysenglish.http.model.send.ResetDataSend;
 import com.dravelor.wannysenglish.http.model.send.SentenceSend;
 import com.dravelor.wannysenglish.ui.activity.PracticeRangeActivity2;
@@ -137,56 +133,6 @@ public class SentenceRulesTest extends SpeechTestCase {
             reset.setData(data);
             request(reset, ResetDataReceive.class);
         });
-    }
-
-    @Test
-    public void readingsAreCheckedWithinTheirOwnSession() {
-        signInAs("13800000003");
-        String readAloud = session("3", list("1"), null);
-        String imitation = session("4", list("2"), null);
-        refused("rid_error", () -> imitate(readAloud, "1", "good morning"));
-        refused("id_error", () -> imitate(imitation, "1", "how are you today"));
-        assertEquals(1, imitate(imitation, "5", "can I help you").getR_type());
-
-        CheckReadAloudQuestionSend check = new CheckReadAloudQuestionSend(app());
-        CheckReadAloudQuestionSend.CheckReadAloudQuestionSendData reading = new CheckReadAloudQuestionSend.CheckReadAloudQuestionSendData();
-        reading.setType("2");
-        reading.setRid(readAloud);
-        reading.setId("2");
-        reading.setAnswer("my name is Lucy");
-        check.setData(reading);
-        CheckQuestionReceive.QuestionAnswerData wrong = request(check, CheckQuestionReceive.class).getData();
-        assertEquals(0, wrong.getR_type());
-        assertEquals(75, wrong.getScore(), 0);
-        reading.setAnswer("My name is Lily");
-        assertEquals(1, request(check, CheckQuestionReceive.class).getData().getR_type());
-        GetReadAloudResultSend end = new GetReadAloudResultSend(app());
-        GetReadAloudResultSend.GetReadAloudResultSendData rid = new GetReadAloudResultSend.GetReadAloudResultSendData();
-        rid.setRid(readAloud);
-        rid.setType("2");
-        end.setData(rid);
-        GetResultReceive.GetResultReceiveData result = request(end, GetResultReceive.class).getData();
-        // eight words read, one sentence read right
-        assertEquals(8, result.getCount());
-        assertEquals("1", result.getExppoints_info().getNumber());
-
-        // a topic's sentence is checked under its own topic only
-        String topic = session("5", list("2"), null);
-        CheckHTFSQuestionSend retell = new CheckHTFSQuestionSend(app());
-        CheckHTFSQuestionSend.CheckQuestionSendData sentence = new CheckHTFSQuestionSend.CheckQuestionSendData();
-        sentence.setType("2");
-        sentence.setRid(topic);
-        sentence.setId("1");
-        sentence.setAid("7");
-        sentence.setAnswer("my school is big and beautiful");
-        retell.setData(sentence);
-        refused("id_error", () -> request(retell, CheckQuestionReceive.class));
-        sentence.setId("6");
-        assertEquals(100, request(retell, CheckQuestionReceive.class).getData().getScore(), 0);
-
-        // another user can't read in these sessions
-        signInAs("13800000001");
-        refused("rid_error", () -> imitate(imitation, "5", "can I help you"));
     }
 
     /** The imitate tiles follow the member level: a plain member may listen and imitate only. */

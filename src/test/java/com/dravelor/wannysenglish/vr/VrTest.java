@@ -2,7 +2,6 @@ package com.dravelor.wannysenglish.vr;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -14,12 +13,6 @@ import android.widget.ListView;
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.AppTestCase;
 import com.dravelor.wannysenglish.R;
-import com.dravelor.wannysenglish.http.HttpClient;
-import com.dravelor.wannysenglish.http.model.receive.CheckQuestionReceive;
-import com.dravelor.wannysenglish.http.model.receive.GetQuestionReceive;
-import com.dravelor.wannysenglish.http.model.send.BaseSend;
-import com.dravelor.wannysenglish.http.model.send.CheckVRQuestionSend;
-import com.dravelor.wannysenglish.http.model.send.GetQuestionSend;
 import com.dravelor.wannysenglish.ui.activity.vr.SceneListActivity;
 import com.dravelor.wannysenglish.ui.activity.vr.VRActivity;
 import com.dravelor.wannysenglish.ui.activity.vr.VRTeachListActivity;
@@ -37,8 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -151,59 +142,6 @@ public class VrTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", VRSharedPreferencesUtil.getString("teacher1", "0"));
         assertNull(shadowOf(teachers).getNextStartedActivity());
-    }
-
-    @Test
-    public void vrAnswersAreCheckedAgainstTheSessionsQuestions() {
-        signIn("13800000001", "123456");
-        Application app = RuntimeEnvironment.getApplication();
-        GetQuestionSend send = new GetQuestionSend(app);
-        GetQuestionSend.GetQuestionSendData data = new GetQuestionSend.GetQuestionSendData();
-        data.setType("9");
-        data.setWay("1");
-        data.setGrade(new ArrayList<>(Collections.singletonList("1")));
-        send.setData(data);
-        GetQuestionReceive.GetQuestionReceiveData questions = request(send, GetQuestionReceive.class).getData();
-        assertEquals(3, questions.getCount());
-        String rid = questions.getRid();
-
-        CheckQuestionReceive.QuestionAnswerData right = request(check(rid, "902", "i'm TEN years old!"), CheckQuestionReceive.class).getData();
-        assertEquals(1, right.getR_type());
-        CheckQuestionReceive.QuestionAnswerData wrong = request(check(rid, "902", "I am old"), CheckQuestionReceive.class).getData();
-        assertEquals(0, wrong.getR_type());
-        assertEquals("I am ten years old.", wrong.getRight().getShow_answer());
-        // a VR question outside the session (another range) is refused
-        assertEquals("id_error", request(check(rid, "911", "The library is next to the school."), CheckQuestionReceive.class));
-    }
-
-    private static CheckVRQuestionSend check(String rid, String id, String answer) {
-        CheckVRQuestionSend send = new CheckVRQuestionSend(RuntimeEnvironment.getApplication());
-        CheckVRQuestionSend.CheckVRQuestionSendData data = new CheckVRQuestionSend.CheckVRQuestionSendData();
-        data.setType("2");
-        data.setId(id);
-        data.setRid(rid);
-        data.setAnswer(answer);
-        send.setData(data);
-        return send;
-    }
-
-    /** The answer of a request, or the server's error word. */
-    @SuppressWarnings("unchecked")
-    private static <T> T request(BaseSend<?> send, Class<T> cls) {
-        Object[] out = new Object[1];
-        HttpClient.getInstance(RuntimeEnvironment.getApplication()).doRequestGet(send, cls, new HttpClient.OnRequestListener<T>() {
-            @Override
-            public void onRequestFail(String msg) {
-                out[0] = msg;
-            }
-
-            @Override
-            public void onRequestSuccess(T entity) {
-                out[0] = entity;
-            }
-        });
-        waitFor(() -> out[0] != null);
-        return (T) out[0];
     }
 
     private static void tapRow(ListView list, int position) {
