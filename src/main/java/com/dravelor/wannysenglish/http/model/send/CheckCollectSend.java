@@ -15,33 +15,7 @@ public class CheckCollectSend extends BaseSend<CheckCollectSend.CheckCollectSend
         return "10029";
     }
 
-    public static class CheckCollectSendData {
-        private String type;
-        private String id;
-        private String answer;
-
-        public String getType() {
-            return type;
-        }
-
-        public void setType(String type) {
-            this.type = type;
-        }
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getAnswer() {
-            return answer;
-        }
-
-        public void setAnswer(String answer) {
-            this.answer = answer;
-        }
+    /** The same fields as CheckWrongSend's. */
+    public static class CheckCollectSendData extends CheckWrongSend.CheckWrongSendData {
     }
 }
