@@ -435,7 +435,6 @@ class ChatRoom {
 
     /** 10061: the students of a course: those who booked it and those trying it. */
     private static Object students(Call c) {
-        String me = Store.str(c.user(), "id");
         JsonObject course = course(c, c.str("group_id"));
         TreeSet<String> ids = new TreeSet<>(Comparator.comparingInt(Integer::parseInt));
         for (String name : new String[]{"orders", "trials"}) {
@@ -443,29 +442,12 @@ class ChatRoom {
                 ids.add(Store.str(e.getAsJsonObject(), "user_id"));
             }
         }
-        JsonArray friends = c.server.store().table("discovery", "friends");
         JsonArray list = new JsonArray();
         for (String id : ids) {
             JsonObject user = Store.find(Accounts.users(c), "id", id);
-            if (user == null) {
-                continue;
+            if (user != null) {
+                list.add(Discovery.view(c, user, c.user()));
             }
-            JsonObject level = Tree.levelOf(c, id);
-            JsonObject out = new JsonObject();
-            out.addProperty("id", id);
-            out.addProperty("ytx_id", "wanny_" + id);
-            for (String key : new String[]{"mobile", "nickname", "school", "head", "sex", "description"}) {
-                out.addProperty(key, Store.str(user, key));
-            }
-            out.addProperty("grade_name", Store.str(user, "grade"));
-            out.addProperty("level", Store.str(level, "level"));
-            out.add("level_info", level.deepCopy());
-            boolean friend = false;
-            for (JsonElement f : Store.filter(friends, "user_id", me)) {
-                friend |= id.equals(Store.str(f.getAsJsonObject(), "friend_id"));
-            }
-            out.addProperty("is_friend", friend ? "1" : "0");
-            list.add(out);
         }
         JsonObject out = new JsonObject();
         out.add("list", list);

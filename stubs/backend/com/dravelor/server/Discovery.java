@@ -84,8 +84,8 @@ class Discovery {
         return false;
     }
 
-    /** The student as the app shows one, seen by the user ME. */
-    private static JsonObject view(Call c, JsonObject s, JsonObject me) {
+    /** The student as the app shows one (FriendInfo), seen by the user ME. */
+    static JsonObject view(Call c, JsonObject s, JsonObject me) {
         String id = Store.str(s, "id");
         JsonObject level = Tree.levelOf(c, id);
         JsonObject out = new JsonObject();

@@ -172,21 +172,7 @@ class EnglishCorner {
     private static JsonArray members(Call c, JsonObject room) {
         JsonArray out = new JsonArray();
         for (String id : memberIds(room)) {
-            JsonObject user = Store.find(Accounts.users(c), "id", id);
-            JsonObject info = new JsonObject();
-            info.addProperty("id", id);
-            info.addProperty("ytx_id", "wanny_" + id);
-            info.addProperty("mobile", Store.str(user, "mobile"));
-            info.addProperty("nickname", Store.str(user, "nickname"));
-            info.addProperty("head", Store.str(user, "head"));
-            info.addProperty("sex", Store.str(user, "sex"));
-            info.addProperty("school", Store.str(user, "school"));
-            info.addProperty("grade_name", Store.str(user, "grade"));
-            info.addProperty("description", Store.str(user, "description"));
-            JsonObject level = Tree.levelOf(c, id);
-            info.addProperty("level", Store.str(level, "level"));
-            info.add("level_info", level.deepCopy());
-            out.add(info);
+            out.add(Discovery.view(c, Store.find(Accounts.users(c), "id", id), c.user()));
         }
         return out;
     }
