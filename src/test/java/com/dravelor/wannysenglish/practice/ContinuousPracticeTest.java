@@ -13,11 +13,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: man-machine dialogue, the questions one after another: each is played, the answer heard
- * and checked, then the result page; practising again starts a new set.
+ * and checked, then the result page; practising again starts a new set, finishing closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContinuousPracticeTest extends PracticeTestCase {
@@ -46,5 +47,8 @@ public class ContinuousPracticeTest extends PracticeTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
         shadowOf(practice).receiveResult(result.getIntent(), Activity.RESULT_OK, null);
         waitFor(() -> Store.filter(server.store().table("practice", "sessions"), "user_id", "3").size() == 2);
+        // 完成 closes the practice with the screens that led to it.
+        tap(open(result.getIntent()).findViewById(R.id.btn_finish));
+        assertTrue(practice.isFinishing() && ways.isFinishing());
     }
 }

@@ -14,10 +14,11 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 4: the wrong and the collected questions from the Mine tab: their counts, practising them
- * (with their audio), and clearing them.
+ * (with their audio), clearing them, and going on to the practice tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WrongAndCollectedTest extends PracticeTestCase {
@@ -63,5 +64,9 @@ public class WrongAndCollectedTest extends PracticeTestCase {
         assertEquals(1, kept("wrong"));
         tap(collected.findViewById(R.id.btn_clear));
         waitFor(() -> kept("collect") == 0);
+        // 去听读练习: the main screen shows the practice tab.
+        tap(collected.findViewById(R.id.btn_to_practice));
+        shadowOf(main).receiveResult(collected.getIntent(), Activity.RESULT_OK, null);
+        assertTrue(main.findViewById(R.id.layout_practice).isSelected());
     }
 }

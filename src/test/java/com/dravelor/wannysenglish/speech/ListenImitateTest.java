@@ -1,6 +1,7 @@
 package com.dravelor.wannysenglish.speech;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -17,15 +18,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Listen and imitate: sentences picked within the day's number, each listened to and read three
- * times; the mean score and the heard text show, the time cap ends the sentence, and the sentence
- * is practised.
+ * Listen and imitate: sentences picked within the day's number, each listened to at the speed
+ * picked and read three times; the mean score and the heard text show, the time cap ends the
+ * sentence, and the sentence is practised.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListenImitateTest extends SpeechTestCase {
@@ -62,8 +67,22 @@ public class ListenImitateTest extends SpeechTestCase {
         waitFor(() -> "How are you today?".equals(text(sentence, R.id.tv_question)));
         assertEquals("你今天好吗？", text(sentence, R.id.tv_translate));
 
+        // slow, without the translation: the slow voice plays
+        List<DataSource> played = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(500, 0);
+        });
+        tap(jtmf.findViewById(R.id.menu_img));
+        Dialog menu = ShadowDialog.getLatestDialog();
+        tap(menu.findViewById(R.id.slow_speed));
+        tap(menu.findViewById(R.id.no));
+        tap(menu.findViewById(R.id.close_dialog));
+        assertEquals(View.GONE, sentence.findViewById(R.id.tv_translate).getVisibility());
+
         // listen (the voice loops until stopped), then read three times
         tap(sentence.findViewById(R.id.iv_play));
+        assertEquals(DataSource.toDataSource(server.baseUrl() + "files/audio/q4_1_slow.wav"), played.get(0));
         pass(1200);
         tap(sentence.findViewById(R.id.iv_play));
         read(sentence, "how are you today");

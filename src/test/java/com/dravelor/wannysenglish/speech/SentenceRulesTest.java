@@ -112,12 +112,15 @@ public class SentenceRulesTest extends SpeechTestCase {
         waitFor(() -> ListenImitateTest.rows(practised) == 1);
         tap(practisedPage.findViewById(R.id.reset_sentences_layout));
         assertEquals("你还没有选择要重置的句子哦", ShadowToast.getTextOfLatestToast());
+        // the second is read meanwhile; the first is reset: both tabs show what the server holds
+        imitate(rid, "2", "I am fine thank you");
         clickItem(practised, 1);
         tap(practisedPage.findViewById(R.id.reset_sentences_layout));
-        waitFor(() -> ListenImitateTest.rows(practised) == 0);
-        assertEquals(0, sentences("4", "1", "1").getList().size());
+        waitFor(() -> ListenImitateTest.rows(practised) == 1 && ListenImitateTest.rows(rest) == 3
+                && "How are you today?".equals(text(rest.getAdapter().getView(1, null, rest), R.id.english_sentences)));
+        assertEquals("I am fine, thank you.", text(practised.getAdapter().getView(1, null, practised), R.id.english_sentences));
+        assertEquals("已选择0个", text(notPractised, R.id.selected_num));
         GetSentenceReceive.GetSentenceReceiveData fresh = sentences("4", "0", "1");
-        assertEquals(4, fresh.getList().size());
         assertEquals(Arrays.asList("1", "2"), fresh.getEnable_choose_ids());
         assertEquals(2, fresh.getPermissions_count());
 

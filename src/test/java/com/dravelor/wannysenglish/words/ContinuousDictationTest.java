@@ -19,11 +19,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Continuous dictation: the interval picked in the dialog, each word counted down and the next
  * one brought on when it is given or its time is up; the score (right, longest run, time) and the
- * record of the answers given.
+ * record of the answers given; another round at the same interval.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContinuousDictationTest extends PracticeTestCase {
@@ -79,5 +80,8 @@ public class ContinuousDictationTest extends PracticeTestCase {
             answers[i] = row.getAnswer() + " " + row.getType() + " " + row.getShow_answer();
         }
         assertEquals("egg 1 egg| 2 fish|gril 2 girl", String.join("|", answers));
+        // Another round keeps the interval picked.
+        tap(score.findViewById(R.id.again_btn_layout));
+        assertEquals(8000, shadowOf(score).getNextStartedActivity().getIntExtra("interval_time", 0));
     }
 }

@@ -98,6 +98,7 @@ public class PracticeActivity extends BaseActivity implements ViewPager.OnPageCh
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_practice);
 		ButterKnife.bind(this);
+		WannyApplication.addActivity(this);
 		// Registered here and unregistered in onDestroy, so showIndex receives QuestionIndexEvent
 		// for the whole life of the activity.
 		EventBus.getDefault().register(this);

@@ -220,6 +220,19 @@ public class JTMFNotPractisedSentenceFragment extends Fragment {
 
     }
 
+    /**
+     * Loads the list afresh with nothing selected, after the practised tab has reset sentences.
+     */
+    public void reload() {
+        save_sentenceInfos.clear();
+        map.clear();
+        questionIds.clear();
+        limit = 0;
+        selsected_add = 0;
+        selected_num.setText("已选择" + limit + "个");
+        getRankList();
+    }
+
     private void getRankList() {
         sentenceInfos.clear();
         SentenceSend send = new SentenceSend(getContext());

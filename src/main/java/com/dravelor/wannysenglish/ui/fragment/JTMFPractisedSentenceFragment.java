@@ -230,8 +230,7 @@ public class JTMFPractisedSentenceFragment extends Fragment{
 
             @Override
             public void onRequestSuccess(GetSentenceReceive entity) {
-                // On a reload (isFirst false) the response body is not read: selection state and
-                // the list are cleared, and the adapter gets the emptied list.
+                // Selection state and the list are cleared, and the response's list is shown.
                 if (entity != null || !isFirst) {
                     questionIds.clear();
                     sentenceInfos.clear();
@@ -239,14 +238,10 @@ public class JTMFPractisedSentenceFragment extends Fragment{
                     map.clear();
                     all_check.setSelected(false);
                     all_num.setText("全部句子");
-                    if(isFirst) {
-                        // The field now refers to the response's list, so later index lookups and
-                        // all-check counts use it.
-                        sentenceInfos = entity.getData().getList();
-                        adapter.setData(sentenceInfos);
-                    }else{
-                        adapter.setData(sentenceInfos);
-                    }
+                    // The field now refers to the response's list, so later index lookups and
+                    // all-check counts use it.
+                    sentenceInfos = entity.getData().getList();
+                    adapter.setData(sentenceInfos);
                 }
             }
         });
@@ -267,8 +262,14 @@ public class JTMFPractisedSentenceFragment extends Fragment{
             @Override
             public void onRequestSuccess(ResetDataReceive entity) {
                 if(entity != null){
-                    // Reloads only after the server answers, with selection state cleared.
+                    // Reloads only after the server answers, with selection state cleared; the
+                    // reset sentences are new again, so the not-practised tab reloads too.
                     getRankList(false);
+                    for (Fragment fragment : getFragmentManager().getFragments()) {
+                        if (fragment instanceof JTMFNotPractisedSentenceFragment) {
+                            ((JTMFNotPractisedSentenceFragment) fragment).reload();
+                        }
+                    }
                 }
             }
         });

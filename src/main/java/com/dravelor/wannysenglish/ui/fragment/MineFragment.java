@@ -363,13 +363,13 @@ public class MineFragment extends BaseFragment {
             case R.id.ll_my_wrong://点击我的错题条跳转我的错题
                 intent.setClass(getContext(), MyQuestionActivity.class);
                 intent.putExtra("is_wrong", true);
-                // Uses the profile request code so that RESULT_OK also refreshes the counts.
-                startActivityForResult(intent, USER_INFO_REQ);
+                // Started from the main screen, whose REQUEST_MY_LIST shows the practice tab.
+                getActivity().startActivityForResult(intent, MainActivity.REQUEST_MY_LIST);
                 break;
             case R.id.ll_my_note://点击我的笔记条跳转我的笔记
                 intent.setClass(getContext(), MyQuestionActivity.class);
                 intent.putExtra("is_wrong", false);
-                startActivityForResult(intent, USER_INFO_REQ);
+                getActivity().startActivityForResult(intent, MainActivity.REQUEST_MY_LIST);
                 break;
             case R.id.ll_rank_list://点击排行榜条跳转排行榜
                 intent.setClass(getContext(), RankListActivity.class);

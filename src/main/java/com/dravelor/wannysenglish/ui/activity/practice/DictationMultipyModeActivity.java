@@ -281,6 +281,7 @@ public class DictationMultipyModeActivity extends BaseActivity implements ViewPa
             Intent intent = new Intent(this, DictationMultipyScoreActivity.class); //进入分数界面
             intent.putStringArrayListExtra("range_id",mGradeId);
             intent.putIntegerArrayListExtra("user_time",user_times);
+            intent.putExtra("interval_time",interval_time);
 
             if (is_lib==11){
                 intent.putStringArrayListExtra("question_id",questionIds);

@@ -99,6 +99,7 @@ public class DictationMultipyScoreActivity extends BaseActivity {
 
                 intent.setClass(this,DictationMultipyModeActivity.class);
                 intent.putStringArrayListExtra("range_id",mGradeId);
+                intent.putExtra("interval_time",getIntent().getIntExtra("interval_time",10000));
                 startActivity(intent);
                 finish();
                 break;

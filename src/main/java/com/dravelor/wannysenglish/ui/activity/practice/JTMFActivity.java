@@ -141,14 +141,6 @@ public class JTMFActivity extends BaseActivity implements ViewPager.OnPageChange
                                 defaultSpeed = 3;
                                 break;
                         }
-                        switch (translate) {
-                            case 1:
-                                defaultSpeed = 1;
-                                break;
-                            case 2:
-                                defaultSpeed = 2;
-                                break;
-                        }
                         EventBus.getDefault().post(new VoiceSpeedEvent(viewPager.getCurrentItem(),
                                 defaultSpeed, translate, frequency));
                     }
