@@ -51,6 +51,7 @@ class Practice {
         s.register("10017", Practice::result);
         s.register("10018", Practice::result);
         s.register("10019", Practice::collect);
+        s.register("10020", c -> Collections.singletonMap("img", Store.str(c.server.store().seed("practice"), "index_img")));
         s.register("10023", c -> counts(c, "wrong"));
         s.register("10027", c -> counts(c, "collect"));
         s.register("10024", c -> clear(c, "wrong"));

@@ -3,6 +3,7 @@ package com.dravelor.wannysenglish.practice;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.ImageView;
 
 import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.ui.activity.PracticeModeActivity;
@@ -32,7 +33,11 @@ public class RangePickTest extends PracticeTestCase {
 
     @Test
     public void pickRangesForInterpretation() {
-        Activity modes = go(practiceTab("13800000001"), R.id.ll_imitate);
+        Activity main = practiceTab("13800000001");
+        // The tab's picture comes from the server (10020).
+        ImageView picture = main.findViewById(R.id.iv_bg);
+        waitFor(() -> picture.getDrawable() != null);
+        Activity modes = go(main, R.id.ll_imitate);
 
         // Lily's level has no man-machine dialogue: the tile offers membership.
         tap(modes.findViewById(R.id.renjiduihua));

@@ -48,6 +48,7 @@ public class PracticeFragment extends BaseFragment {
         // context is captured here and used by every click handler, so clicks only work while the
         // fragment is attached.
         context = getActivity();
+        getIndexData();
 
         return rootView;
     }
