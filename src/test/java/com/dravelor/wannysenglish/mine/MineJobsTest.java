@@ -146,11 +146,6 @@ public class MineJobsTest extends MineTestCase {
         assertEquals("广东 深圳", stored(LILY, "city"));
         assertEquals("男", text(profile, R.id.tv_sex));
 
-        FeedbackActivity about = openRow(profile, R.id.ll_personal_profile, FeedbackActivity.class);
-        type(about, R.id.et_feedback, "爱读绘本");
-        click(about, R.id.btn_submit);
-        waitFor(about::isFinishing);
-
         returnResult(main, profile);
         waitFor(() -> "Lucy".equals(text(main, R.id.tv_name)));
         assertEquals("育英小学", text(main, R.id.school_name));
@@ -162,7 +157,18 @@ public class MineJobsTest extends MineTestCase {
         assertEquals("三年级上册", text(again, R.id.tv_grade));
         assertEquals("育英小学", text(again, R.id.tv_school));
         assertEquals("广东 深圳", text(again, R.id.tv_city));
+
+        // The description alone: the profile and then the tab hand it on.
+        FeedbackActivity about = openRow(again, R.id.ll_personal_profile, FeedbackActivity.class);
+        type(about, R.id.et_feedback, "爱读绘本");
+        click(about, R.id.btn_submit);
+        waitFor(about::isFinishing);
+        returnResult(again, about);
         assertEquals("爱读绘本", text(openRow(again, R.id.ll_personal_profile, FeedbackActivity.class), R.id.et_feedback));
+        assertEquals(Activity.RESULT_OK, shadowOf(again).getResultCode());
+        returnResult(main, again);
+        answered();
+        assertEquals("爱读绘本", text(openRow(openProfile(main), R.id.ll_personal_profile, FeedbackActivity.class), R.id.et_feedback));
     }
 
     /** A small picture in one colour, as the camera or the crop would write it. */

@@ -1,5 +1,6 @@
 package com.dravelor.wannysenglish.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -143,6 +144,7 @@ public class FeedbackActivity extends BaseActivity {
                 dismissLoading();
                 // Any successful response counts as saved; the body is not checked.
                 ToastUtil.show(FeedbackActivity.this, "提交成功！");
+                setResult(RESULT_OK, new Intent().putExtra("description", value));
                 finish();
             }
         });

@@ -61,6 +61,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.CenterAc
     private static final int UPDATE_USER_GRADE = 05;
     private static final int UPDATE_USER_SCHOOL = 06;
     public final int PROVINCE_NAME = 07;
+    private static final int UPDATE_USER_DESCRIPTION = 0x08;
 
     @BindView(R.id.tv_city)
     TextView tv_city;
@@ -294,14 +295,14 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.CenterAc
     }
 
     /**
-     * Started without a request code, so nothing on this screen updates from the description edit.
+     * The new description comes back in the "description" extra under UPDATE_USER_DESCRIPTION.
      */
     @OnClick(R.id.ll_personal_profile)
     public void onPersonalProfileClicked() {
         Intent intent = new Intent(this, FeedbackActivity.class);
         intent.putExtra("type", 1);
         intent.putExtra("description", mUserInfo.getDescription());
-        startActivity(intent);
+        startActivityForResult(intent, UPDATE_USER_DESCRIPTION);
     }
 
 
@@ -481,6 +482,9 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.CenterAc
                     mUserInfo.setSchool(data.getStringExtra("name"));
                     setResult(RESULT_OK);
                 }
+            } else if (requestCode == UPDATE_USER_DESCRIPTION) {
+                mUserInfo.setDescription(data.getStringExtra("description"));
+                setResult(RESULT_OK);
             } else if (requestCode == UPDATE_USER_GRADE) {
                 if (data != null) {
                     // The "value" extra goes to the server and the "grade" extra is shown.

@@ -173,4 +173,8 @@ public class UserInfo implements Parcelable {
     public String getDescription() {
         return description;
     }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
 }
