@@ -183,9 +183,11 @@ public class ChatroomTest extends AppTestCase {
         waitFor(() -> ((HeaderViewListAdapter) found.getAdapter()).getWrappedAdapter().getCount() == 1);
         found.performItemClick(null, 1, 1);
         assertEquals("5", next(search).getIntent().getStringExtra("id"));
+        found.performItemClick(null, 1, 1);   // the same text again: kept once
         tap(list.findViewById(R.id.seach_teacher_img));
         ListView history = next(list).findViewById(R.id.history_seach_list);
         assertEquals("lucy", ((SearchInfo) history.getAdapter().getItem(1)).getSearchText());
+        assertEquals(2, history.getAdapter().getCount());
 
         Activity page = firstTeacher(list);
         assertEquals("Emma Wilson", text(page, R.id.tv_name));

@@ -149,6 +149,8 @@ public class SearchTeacherActivity extends BaseActivity implements XListView.IXL
                 // Saved only when searched holds no entry with the same text for this user.
                 if (!isSame(search_teacher.getText().toString())) {
                     DaoHelper.getInstance().save(info);
+                    searched.add(info);
+                    historySearchAdapter.notifyDataSetChanged();
                 }
                 // position - 1 skips the list's header row
                 if (search_type == 1) {
