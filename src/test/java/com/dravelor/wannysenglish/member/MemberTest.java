@@ -102,7 +102,7 @@ public class MemberTest extends AppTestCase {
             tap(buy.findViewById(R.id.member_year));
         }
         tap(buy.findViewById(R.id.now_buy));
-        confirm(buy.getString(R.string.buy_member_hint));
+        confirm(year ? "确定支付598.00元开通会员吗？" : "确定支付68.00元开通会员吗？");
         return buy;
     }
 

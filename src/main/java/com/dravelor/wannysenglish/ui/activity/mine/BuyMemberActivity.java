@@ -209,7 +209,7 @@ public class BuyMemberActivity extends BaseActivity {
 
                 // Payment starts only from the confirming button; the other button just closes the
                 // dialog.
-                Utils.showChoiceDialog(this, "提示", getString(R.string.buy_member_hint),null,null, new Utils.DialogClickInterface() {
+                Utils.showChoiceDialog(this, "提示", getString(R.string.buy_member_confirm, need_pay_money),null,null, new Utils.DialogClickInterface() {
                     @Override
                     public void onClick() {
                         getto_pay();
