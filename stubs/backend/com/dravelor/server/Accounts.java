@@ -113,7 +113,7 @@ class Accounts {
     static Object userInfo(Call c, JsonObject user) {
         JsonObject out = user.deepCopy();
         out.remove("password");
-        out.addProperty("tel", Store.str(user, "mobile"));
+        out.addProperty("tel", Store.str(c.server.store().seed("mine"), "hotline"));
         JsonObject level = level(c, user);
         out.addProperty("vip_logo", Store.str(level, "level_logo"));
         out.addProperty("error_number", String.valueOf(practiceRows(c, "wrong", user).size()));

@@ -360,6 +360,15 @@ public class MineJobsTest extends MineTestCase {
     }
 
     @Test
+    public void hotLineOpensTheDialer() {
+        MainActivity main = openMineTab(LILY, PASSWORD);
+        click(main, R.id.ll_hot_line);
+        Intent dial = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-820-1234", dial.getDataString());
+    }
+
+    @Test
     public void logOutReturnsToLoginAndLoggingInAgainWorks() {
         MainActivity main = openMineTab(LILY, PASSWORD);
         click(main, R.id.ll_logout);

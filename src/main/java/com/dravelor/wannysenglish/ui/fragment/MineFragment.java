@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -377,6 +378,11 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_help://点击帮助跳转帮助
                 intent.setClass(getContext(), HelpActivity.class);
+                startActivity(intent);
+                break;
+            case R.id.ll_hot_line://点击客服热线条打开拨号
+                intent.setAction(Intent.ACTION_DIAL);
+                intent.setData(Uri.parse("tel:" + tel));
                 startActivity(intent);
                 break;
 
