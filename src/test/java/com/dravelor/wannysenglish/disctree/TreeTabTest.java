@@ -86,5 +86,8 @@ public class TreeTabTest extends AppTestCase {
         list.startLoadMore();
         waitFor(() -> list.getAdapter().getCount() - 3 == 12);
         assertEquals("2024-05-01", ((TextView) list.getAdapter().getView(13, null, list).findViewById(R.id.time_text)).getText().toString());
+        // Lv3 asks 60 fertilizer and Tom has 90: it is not listed.
+        tap(main.findViewById(R.id.growth_strategy));
+        assertEquals("你当前阶段是Lv3,再获得150个\uFFFC90个\uFFFC30个\uFFFC就更上一层楼了", text(next(main), R.id.growth_strategy));
     }
 }

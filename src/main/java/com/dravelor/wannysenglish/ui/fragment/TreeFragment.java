@@ -299,27 +299,27 @@ public class TreeFragment extends BaseFragment {
         gardener_value.setText(expoints_info.getExppoints4());
         // Rebuilt on every successful load and passed to GrowthStrategyActivity as
         // "growth_strategy". It is null until the first load succeeds.
-        my_growth_strategy = "你当前阶段是Lv" + leval_info.getLevel() + ",";
+        my_growth_strategy = "你当前阶段是Lv" + leval_info.getLevel() + ",再获得";
         if (leval_info != null && expoints_info != null) {
             // Each remaining count is what the level requires minus what has been earned. For
-            // example, required 5 + 3 and earned 6 leaves 2 sunshine. Only a zero count is
-            // skipped, so a negative remainder is still appended.
+            // example, required 5 + 3 and earned 6 leaves 2 sunshine. Only kinds still needed
+            // (a count above zero) are appended.
             int sunshine = Integer.parseInt(leval_info.getRead_aloud_point_set()) + Integer.parseInt(leval_info.getListens_to_imitate_point_set())
                     - Integer.parseInt(expoints_info.getExppoints1());
             int rain = Integer.parseInt(leval_info.getSubject_repeating_set()) + Integer.parseInt(leval_info.getQuestion_point_set())
                     + Integer.parseInt(leval_info.getMachine_point_set()) - Integer.parseInt(expoints_info.getExppoints2());
             int fertilizer = Integer.parseInt(leval_info.getChat()) - Integer.parseInt(expoints_info.getExppoints3());
             int garderner = Integer.parseInt(leval_info.getWords()) - Integer.parseInt(expoints_info.getExppoints4());
-            if (sunshine != 0) {
-                my_growth_strategy += "再获得" + sunshine + "个<img src='2131493077'>";
+            if (sunshine > 0) {
+                my_growth_strategy += sunshine + "个<img src='2131493077'>";
             }
-            if (rain != 0) {
+            if (rain > 0) {
                 my_growth_strategy += rain + "个<img src='2131493040'>";
             }
-            if (fertilizer != 0) {
+            if (fertilizer > 0) {
                 my_growth_strategy += fertilizer + "个<img src='2131492919'>";
             }
-            if (garderner != 0) {
+            if (garderner > 0) {
                 my_growth_strategy += garderner + "个<img src='2131492932'>";
             }
 
