@@ -357,10 +357,7 @@ class Practice {
         out.addProperty("count", s.getAsJsonArray("ids").size());
         out.addProperty("right_number", right);
         out.addProperty("lian_number", longest);
-        JsonObject points = new JsonObject();
-        points.addProperty("number", String.valueOf(right));
-        points.addProperty("type_name", "阳光");
-        out.add("exppoints_info", points);
+        out.add("exppoints_info", Tree.earned(c, s, right, "阳光"));
         return out;
     }
 

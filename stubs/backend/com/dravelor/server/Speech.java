@@ -117,7 +117,7 @@ class Speech {
         JsonObject out = new JsonObject();
         out.addProperty("count", words);
         out.addProperty("right_number", right);
-        out.add("exppoints_info", points(c, right));
+        out.add("exppoints_info", points(c, s, right));
         return out;
     }
 
@@ -135,7 +135,7 @@ class Speech {
         JsonObject out = new JsonObject();
         out.addProperty("count", s.getAsJsonArray("ids").size());
         out.addProperty("right_number", right);
-        out.add("exppoints_info", points(c, right));
+        out.add("exppoints_info", points(c, s, right));
         return out;
     }
 
@@ -143,11 +143,8 @@ class Speech {
         return s.has("readings") ? s.getAsJsonArray("readings") : new JsonArray();
     }
 
-    private static JsonObject points(Call c, int number) {
-        JsonObject points = new JsonObject();
-        points.addProperty("number", String.valueOf(number));
-        points.addProperty("type_name", Store.str(c.server.store().seed("speech"), "points_name"));
-        return points;
+    private static JsonObject points(Call c, JsonObject s, int number) {
+        return Tree.earned(c, s, number, Store.str(c.server.store().seed("speech"), "points_name"));
     }
 
     // ---- sentence lists ----

@@ -1,8 +1,9 @@
 /*
  * Part of the backend stand-in: the growth tree and its points. Each practice gives points of one
  * kind (table tree.points: user_id, type 1 sunshine / 2 rain / 3 fertilizer / 4 gardener,
- * way_name, number, type_name, add_time "yyyy-MM-dd HH:mm"); the user's level is the first one
- * whose max_point their total hasn't reached (the last one when all are reached).
+ * way_name, number, type_name, add_time "yyyy-MM-dd HH:mm"), and a practice's result adds the
+ * points it reports; the user's level is the first one whose max_point their total hasn't reached
+ * (the last one when all are reached).
  */
 package com.dravelor.server;
 
@@ -10,12 +11,20 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 class Tree {
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+    /** The kinds of points by type (1-4), and the ways of practice by question type (1-8). */
+    private static final List<String> KINDS = Arrays.asList("", "阳光", "雨露", "肥料", "园丁");
+    private static final String[] WAYS = {"", "口译训练", "人机对话", "大声读", "精听模仿", "话题复述", "填单词", "拼单词", "听写"};
 
     static void register(BackendServer s) {
         s.register("10045", Tree::treeData);
@@ -31,6 +40,25 @@ class Tree {
             sum += Store.num(e.getAsJsonObject(), "number");
         }
         return sum;
+    }
+
+    /**
+     * A result's exppoints_info: NUMBER points of the kind KIND earned in the practice session S.
+     * Points earned join the user's history, with the session's way and the time.
+     */
+    static JsonObject earned(Call c, JsonObject s, int number, String kind) {
+        JsonObject points = new JsonObject();
+        points.addProperty("number", String.valueOf(number));
+        points.addProperty("type_name", kind);
+        if (number > 0) {
+            JsonObject row = points.deepCopy();
+            row.addProperty("user_id", Store.str(c.user(), "id"));
+            row.addProperty("type", String.valueOf(KINDS.indexOf(kind)));
+            row.addProperty("way_name", WAYS[Store.num(s, "type")]);
+            row.addProperty("add_time", LocalDateTime.now().format(TIME));
+            c.server.store().table("tree", "points").add(row);
+        }
+        return points;
     }
 
     /** The level the user's points have reached. */
