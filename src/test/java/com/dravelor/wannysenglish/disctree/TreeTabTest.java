@@ -3,13 +3,11 @@ package com.dravelor.wannysenglish.disctree;
 import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
-import android.view.View;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dravelor.wannysenglish.AppTestCase;
 import com.dravelor.wannysenglish.R;
-import com.dravelor.wannysenglish.practice.PracticeTestCase;
 import com.dravelor.wannysenglish.ui.activity.PracticeRangeActivity2;
 import com.dravelor.wannysenglish.ui.activity.PracticeRangeSingleActivity;
 import com.dravelor.wannysenglish.ui.activity.tree.GrowthStrategyActivity;
@@ -20,23 +18,24 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.LocalDate;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 3: the Tree tab shows the level, the points and the history by day; the growth strategy
  * shows what is still needed, with the point pictures, and its shortcuts open the practice ranges.
  */
 @RunWith(RobolectricTestRunner.class)
-public class TreeTabTest extends PracticeTestCase {
+public class TreeTabTest extends AppTestCase {
 
     private static Activity openTree(String mobile) {
         Activity main = startApp(mobile, "123456");
         tap(main.findViewById(R.id.layout_tree));
         return main;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -90,31 +89,5 @@ public class TreeTabTest extends PracticeTestCase {
         // Lv3 asks 60 fertilizer and Tom has 90: it is not listed.
         tap(main.findViewById(R.id.growth_strategy));
         assertEquals("你当前阶段是Lv3,再获得150个\uFFFC90个\uFFFC30个\uFFFC就更上一层楼了", text(next(main), R.id.growth_strategy));
-    }
-
-    /** Job 3 after a practice: the point earned is in the tree once the tab is pulled to refresh. */
-    @Test
-    public void practicePointsReachTheTree() {
-        Activity main = practiceTab("13800000001");
-        tap(main.findViewById(R.id.layout_tree));
-        waitFor(() -> text(main, R.id.progress_value).equals("35/100"));
-        tap(main.findViewById(R.id.layout_practice));
-        Activity practice = go(go(pickRanges(go(go(main, R.id.ll_imitate), R.id.kouyixunlian), 0), R.id.ll_mode1), R.id.ll_mode1);
-        page(practice, R.id.tv_question, "你好。");
-        tap(practice.findViewById(R.id.tv_index));
-        pick(shadowOf(app()).getLatestPopupWindow().getContentView().<GridView>findViewById(R.id.gd_g), 3);
-        View last = page(practice, R.id.tv_question, "再见。");
-        speak(last, "goodbye");
-        tap(last.findViewById(R.id.btn_next));
-        waitFor(practice::isFinishing);
-
-        tap(main.findViewById(R.id.layout_tree));
-        XListView list = main.findViewById(R.id.tree_list);
-        list.startRefresh();
-        waitFor(() -> text(main, R.id.progress_value).equals("36/100"));
-        assertEquals("16", text(main, R.id.sunshine_value));
-        View today = list.getAdapter().getView(2, null, list);
-        assertEquals(LocalDate.now().toString(), text(today, R.id.time_text));
-        assertEquals("口译训练获取1阳光", text(today, R.id.sun_value));
     }
 }

@@ -3,6 +3,7 @@ package com.dravelor.wannysenglish.practice;
 import android.app.Activity;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.R;
@@ -13,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,14 +23,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 2: interpretation practice, one question at a time: the recogniser's text is checked, right
- * or wrong with the right answer shown; a question is collected; the last page ends the practice.
+ * or wrong with the right answer shown; a question is collected; the last page ends the practice,
+ * and the points earned reach the tree.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePracticeTest extends PracticeTestCase {
 
     @Test
     public void lookAndSayOneByOne() {
-        Activity ways = pickRanges(go(go(practiceTab("13800000001"), R.id.ll_imitate), R.id.kouyixunlian), 0);
+        Activity main = practiceTab("13800000001");
+        Activity ways = pickRanges(go(go(main, R.id.ll_imitate), R.id.kouyixunlian), 0);
         Activity speeds = go(ways, R.id.ll_mode1);
         assertEquals("单发", text(speeds, R.id.tv_mode1));
         Activity practice = go(speeds, R.id.ll_mode1);
@@ -58,5 +63,13 @@ public class SinglePracticeTest extends PracticeTestCase {
         JsonObject session = Store.find(server.store().table("practice", "sessions"), "user_id", "1");
         assertNotNull(session.get("finished"));
         assertEquals(3, session.getAsJsonObject("answers").size());
+
+        // The two right answers' points reach the tree: its total and a row of today.
+        tap(main.findViewById(R.id.layout_tree));
+        waitFor(() -> "37/100".equals(text(main, R.id.progress_value)));
+        ListView days = main.findViewById(R.id.tree_list);
+        View today = days.getAdapter().getView(2, null, days);
+        assertEquals(LocalDate.now().toString(), text(today, R.id.time_text));
+        assertEquals("口译训练获取2阳光", text(today, R.id.sun_value));
     }
 }
