@@ -98,9 +98,18 @@ public abstract class AppTestCase {
             }
         });
         ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
-        OkHttpClient client = (OkHttpClient) field(HttpClient.class, "client").get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
-        waitFor(() -> client.getDispatcher().getRunningCallCount() == 0);
-        idle();
+        answered();
+    }
+
+    /** Waits until no request is on its way and the answers have reached their screens. */
+    protected static void answered() {
+        try {
+            OkHttpClient client = (OkHttpClient) field(HttpClient.class, "client").get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
+            waitFor(() -> client.getDispatcher().getRunningCallCount() == 0);
+            idle();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static Field field(Object owner, String name) throws NoSuchFieldException {

@@ -10,16 +10,11 @@ import android.widget.TextView;
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.AppTestCase;
 import com.dravelor.wannysenglish.R;
-import com.dravelor.wannysenglish.http.HttpClient;
 import com.dravelor.wannysenglish.ui.activity.LoginActivity;
 import com.dravelor.wannysenglish.ui.activity.MainActivity;
 import com.google.gson.JsonObject;
-import com.squareup.okhttp.OkHttpClient;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** What the Mine tab's tests share: the way from the launcher to the tab, and the server's rows. */
 abstract class MineTestCase extends AppTestCase {
@@ -84,19 +79,6 @@ abstract class MineTestCase extends AppTestCase {
     static <T extends Activity> T openRow(Activity from, int row, Class<T> cls) {
         click(from, row);
         return next(from, cls);
-    }
-
-    /** Waits until no request is on its way and the answers have reached their screens. */
-    static void answered() {
-        try {
-            Field client = HttpClient.class.getDeclaredField("client");
-            client.setAccessible(true);
-            OkHttpClient http = (OkHttpClient) client.get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
-            waitFor(() -> http.getDispatcher().getRunningCallCount() == 0);
-            idle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /** The rows a list shows, without the pull-to-refresh header and the load-more footer. */

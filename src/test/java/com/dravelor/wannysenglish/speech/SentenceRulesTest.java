@@ -78,6 +78,11 @@ public class SentenceRulesTest extends SpeechTestCase {
         return request(send, GetSentenceReceive.class).getData();
     }
 
+    /** The first sentence a list shows, or null when it shows none. */
+    private static String first(ListView list) {
+        return ListenImitateTest.rows(list) < 1 ? null : text(list.getAdapter().getView(1, null, list), R.id.english_sentences);
+    }
+
     private static void refused(String word, Runnable request) {
         try {
             request.run();
@@ -116,9 +121,9 @@ public class SentenceRulesTest extends SpeechTestCase {
         imitate(rid, "2", "I am fine thank you");
         clickItem(practised, 1);
         tap(practisedPage.findViewById(R.id.reset_sentences_layout));
-        waitFor(() -> ListenImitateTest.rows(practised) == 1 && ListenImitateTest.rows(rest) == 3
-                && "How are you today?".equals(text(rest.getAdapter().getView(1, null, rest), R.id.english_sentences)));
-        assertEquals("I am fine, thank you.", text(practised.getAdapter().getView(1, null, practised), R.id.english_sentences));
+        waitFor(() -> "I am fine, thank you.".equals(first(practised)) && "How are you today?".equals(first(rest)));
+        assertEquals(1, ListenImitateTest.rows(practised));
+        assertEquals(3, ListenImitateTest.rows(rest));
         assertEquals("已选择0个", text(notPractised, R.id.selected_num));
         GetSentenceReceive.GetSentenceReceiveData fresh = sentences("4", "0", "1");
         assertEquals(Arrays.asList("1", "2"), fresh.getEnable_choose_ids());

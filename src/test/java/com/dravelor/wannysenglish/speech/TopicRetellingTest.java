@@ -47,6 +47,7 @@ public class TopicRetellingTest extends SpeechTestCase {
             pass(50);
             return retold() == 2;
         });
+        answered(); // the second score has reached the screen
         tap(topic.findViewById(R.id.ll_readaloud_recording));
 
         Activity score = next(topic);
