@@ -358,7 +358,7 @@ class Practice {
         out.addProperty("count", s.getAsJsonArray("ids").size());
         out.addProperty("right_number", right);
         out.addProperty("lian_number", longest);
-        out.add("exppoints_info", Tree.earned(c, s, right, "阳光"));
+        out.add("exppoints_info", Tree.earned(c, s, right));
         return out;
     }
 

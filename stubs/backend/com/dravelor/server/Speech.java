@@ -117,7 +117,7 @@ class Speech {
         JsonObject out = new JsonObject();
         out.addProperty("count", words);
         out.addProperty("right_number", right);
-        out.add("exppoints_info", points(c, s, right));
+        out.add("exppoints_info", Tree.earned(c, s, right));
         return out;
     }
 
@@ -135,16 +135,12 @@ class Speech {
         JsonObject out = new JsonObject();
         out.addProperty("count", s.getAsJsonArray("ids").size());
         out.addProperty("right_number", right);
-        out.add("exppoints_info", points(c, s, right));
+        out.add("exppoints_info", Tree.earned(c, s, right));
         return out;
     }
 
     private static JsonArray readings(JsonObject s) {
         return s.has("readings") ? s.getAsJsonArray("readings") : new JsonArray();
-    }
-
-    private static JsonObject points(Call c, JsonObject s, int number) {
-        return Tree.earned(c, s, number, Store.str(c.server.store().seed("speech"), "points_name"));
     }
 
     // ---- sentence lists ----

@@ -22,9 +22,14 @@ import java.util.Map;
 class Tree {
 
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
-    /** The kinds of points by type (1-4), and the ways of practice by question type (1-8). */
+    /**
+     * The kinds of points by type (1-4), the ways of practice by question type (1-8), and the kind
+     * each way feeds: rain for interpretation, dialogue and retelling, sunshine for reading aloud
+     * and imitating, gardener for the word practices.
+     */
     private static final List<String> KINDS = Arrays.asList("", "阳光", "雨露", "肥料", "园丁");
     private static final String[] WAYS = {"", "口译训练", "人机对话", "大声读", "精听模仿", "话题复述", "填单词", "拼单词", "听写"};
+    private static final int[] KIND_OF_WAY = {0, 2, 2, 1, 1, 2, 4, 4, 4};
 
     static void register(BackendServer s) {
         s.register("10045", Tree::treeData);
@@ -43,17 +48,18 @@ class Tree {
     }
 
     /**
-     * A result's exppoints_info: NUMBER points of the kind KIND earned in the practice session S.
-     * Points earned join the user's history, with the session's way and the time.
+     * A result's exppoints_info: NUMBER points earned in the practice session S, of the kind its
+     * way feeds. Points earned join the user's history, with the session's way and the time.
      */
-    static JsonObject earned(Call c, JsonObject s, int number, String kind) {
+    static JsonObject earned(Call c, JsonObject s, int number) {
+        int type = KIND_OF_WAY[Store.num(s, "type")];
         JsonObject points = new JsonObject();
         points.addProperty("number", String.valueOf(number));
-        points.addProperty("type_name", kind);
+        points.addProperty("type_name", KINDS.get(type));
         if (number > 0) {
             JsonObject row = points.deepCopy();
             row.addProperty("user_id", Store.str(c.user(), "id"));
-            row.addProperty("type", String.valueOf(KINDS.indexOf(kind)));
+            row.addProperty("type", String.valueOf(type));
             row.addProperty("way_name", WAYS[Store.num(s, "type")]);
             row.addProperty("add_time", LocalDateTime.now().format(TIME));
             c.server.store().table("tree", "points").add(row);

@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Job 2: interpretation practice, one question at a time: the recogniser's text is checked, right
  * or wrong with the right answer shown; a question is collected; the last page ends the practice,
- * and the points earned reach the tree.
+ * and the points earned reach the tree as the kind the way feeds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SinglePracticeTest extends PracticeTestCase {
@@ -64,12 +64,15 @@ public class SinglePracticeTest extends PracticeTestCase {
         assertNotNull(session.get("finished"));
         assertEquals(3, session.getAsJsonObject("answers").size());
 
-        // The two right answers' points reach the tree: its total and a row of today.
+        // The two right answers' points reach the tree as rain, the kind interpretation feeds:
+        // its total, the rain beside an unchanged sunshine, and a row of today.
         tap(main.findViewById(R.id.layout_tree));
         waitFor(() -> "37/100".equals(text(main, R.id.progress_value)));
+        assertEquals("14", text(main, R.id.rain_value));
+        assertEquals("15", text(main, R.id.sunshine_value));
         ListView days = main.findViewById(R.id.tree_list);
         View today = days.getAdapter().getView(2, null, days);
         assertEquals(LocalDate.now().toString(), text(today, R.id.time_text));
-        assertEquals("口译训练获取2阳光", text(today, R.id.sun_value));
+        assertEquals("口译训练获取2雨露", text(today, R.id.sun_value));
     }
 }

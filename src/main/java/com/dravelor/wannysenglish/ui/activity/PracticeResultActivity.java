@@ -22,7 +22,7 @@ import com.dravelor.wannysenglish.utils.ToastUtil;
 import java.util.ArrayList;
 
 /**
- * 连发练习结果：向服务器结束本组练习(rid)并显示答对数与获得的阳光，列出每道题的回答。
+ * 连发练习结果：向服务器结束本组练习(rid)并显示答对数与获得的点数（种类随练习方式），列出每道题的回答。
  * 再练一次返回 RESULT_OK，完成则结束练习。
  */
 public class PracticeResultActivity extends BaseActivity {
