@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +26,7 @@ class Tree {
      * each way feeds: rain for interpretation, dialogue and retelling, sunshine for reading aloud
      * and imitating, gardener for the word practices.
      */
-    private static final List<String> KINDS = Arrays.asList("", "阳光", "雨露", "肥料", "园丁");
+    private static final String[] KINDS = {"", "阳光", "雨露", "肥料", "园丁"};
     private static final String[] WAYS = {"", "口译训练", "人机对话", "大声读", "精听模仿", "话题复述", "填单词", "拼单词", "听写"};
     private static final int[] KIND_OF_WAY = {0, 2, 2, 1, 1, 2, 4, 4, 4};
 
@@ -55,7 +54,7 @@ class Tree {
         int type = KIND_OF_WAY[Store.num(s, "type")];
         JsonObject points = new JsonObject();
         points.addProperty("number", String.valueOf(number));
-        points.addProperty("type_name", KINDS.get(type));
+        points.addProperty("type_name", KINDS[type]);
         if (number > 0) {
             JsonObject row = points.deepCopy();
             row.addProperty("user_id", Store.str(c.user(), "id"));
