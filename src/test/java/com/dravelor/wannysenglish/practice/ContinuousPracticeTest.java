@@ -27,6 +27,8 @@ public class ContinuousPracticeTest extends PracticeTestCase {
     public void answerModeInARow() {
         Activity ways = pickRanges(go(go(practiceTab("13800000003"), R.id.ll_imitate), R.id.renjiduihua), 0);
         Activity practice = go(go(ways, R.id.ll_mode1), R.id.ll_mode2);
+        // The chat's page is added once the questions' answer has come.
+        waitFor(() -> practice.findViewById(R.id.recycler_view) != null);
         RecyclerView chat = practice.findViewById(R.id.recycler_view);
         waitFor(() -> chat.getAdapter() != null && chat.getAdapter().getItemCount() == 1);
 
