@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dravelor.server.BackendServer;
+import com.dravelor.wannysenglish.controller.mediaplay.AudioPlayManager;
 import com.dravelor.wannysenglish.http.HttpClient;
 import com.dravelor.wannysenglish.http.model.receive.LoginReceive;
 import com.dravelor.wannysenglish.http.model.send.LoginSend;
@@ -99,6 +100,9 @@ public abstract class AppTestCase {
         });
         ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         answered();
+        // The app's one player holds a screen of this test's app: the next test's app makes its own.
+        AudioPlayManager.getInstance(RuntimeEnvironment.getApplication()).stopPlayRecord(false);
+        field(AudioPlayManager.class, "instance").set(null, null);
     }
 
     /** Waits until no request is on its way and the answers have reached their screens. */

@@ -25,6 +25,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Read aloud: a range, read along with the voice; each sentence heard is scored by the server and
@@ -74,6 +75,15 @@ public class ReadAloudTest extends SpeechTestCase {
         assertEquals(4, rows.getAdapter().getCount());
         assertEquals("100", text(rows.getAdapter().getView(0, null, rows), R.id.read_aloud_score));
         assertEquals("0", text(rows.getAdapter().getView(1, null, rows), R.id.read_aloud_score));
+
+        // A record's voice takes the shared player; reading again still records after the voice.
+        tap(rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_yuanyin));
+        pass(1000);
+        tap(score.findViewById(R.id.again_btn_layout));
+        shadowOf(read).receiveResult(score.getIntent(), Activity.RESULT_OK, null);
+        read.findViewById(R.id.ll_record_start).performClick();
+        pass(600);
+        assertEquals("录音中...", text(read, R.id.tv_status));
     }
 
     /** The chapter screen hands its range and the chapter on; reading alone scores each sentence. */

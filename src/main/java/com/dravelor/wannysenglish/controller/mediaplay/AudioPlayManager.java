@@ -46,7 +46,6 @@ public class AudioPlayManager implements AudioManager.OnAudioFocusChangeListener
     }
 
     public static AudioPlayManager getInstance(Context context) {
-        instance = null;
         if (instance == null) {
             synchronized (AudioPlayManager.class) {
                 if (instance == null) {
@@ -82,7 +81,7 @@ public class AudioPlayManager implements AudioManager.OnAudioFocusChangeListener
             paramString = "";
             isRetrun = true;
         }
-        if (isPlaying) {
+        if (isPlaying || mediaPlayer != null) {
             stopPlayRecord(true);
         }
         if (!isRetrun) {
@@ -106,7 +105,7 @@ public class AudioPlayManager implements AudioManager.OnAudioFocusChangeListener
         if (!Validator.isValidURL(paramString) && !new File(paramString).exists()) {
             return;
         }
-        if (isPlaying) {
+        if (isPlaying || mediaPlayer != null) {
             stopPlayRecord(true);
         }
         startPlay(paramString, useSpeaker);
@@ -126,7 +125,7 @@ public class AudioPlayManager implements AudioManager.OnAudioFocusChangeListener
 
         final File mFile = new File(filePath);
         mediaPlayer = new MediaPlayer();
-        // Transient focus is released in the completion callback, not by stopPlayRecord.
+        // Transient focus is released by stopPlayRecord.
         audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                 AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
 
@@ -224,7 +223,11 @@ public class AudioPlayManager implements AudioManager.OnAudioFocusChangeListener
         isPlaying = false;
         filePath = "";
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                Log.i(TAG, "stop: " + e.getMessage());
+            }
             mediaPlayer.release();
             mediaPlayer = null;
         }
@@ -235,6 +238,7 @@ public class AudioPlayManager implements AudioManager.OnAudioFocusChangeListener
         AudioManager audioManager = (AudioManager) context
                 .getSystemService(Context.AUDIO_SERVICE);
         audioManager.setMode(AudioManager.MODE_NORMAL);
+        audioManager.abandonAudioFocus(this);
     }
 
     public String getFilePath() {

@@ -209,6 +209,8 @@ import permissions.dispatcher.RuntimePermissions;
                     read_aloud_speed = (int)(Float.parseFloat(infos.get(position).getSlow_time())*1000);
                 }
                 audioPlayManager.startPlayCommon(voice_str);
+                // The player is shared, and the practice records' rows take its listener.
+                audioPlayManager.setAudioListener(audioListener);
             }
             isstart = true;
             is_scroll = true;
