@@ -80,7 +80,10 @@ public class RecordManager {
 	 */
 	public void cancelRecording() {
 		if (mMediaRecorder != null) {
-			mMediaRecorder.stop();
+			try {
+				mMediaRecorder.stop();
+			} catch (RuntimeException e) {
+			}
 			mMediaRecorder.release();
 			mMediaRecorder = null;
 			// 删除该文件
@@ -150,8 +153,18 @@ public class RecordManager {
 					mMediaRecorder.setOnErrorListener(null);
 					mMediaRecorder.setOnInfoListener(null);
 					mMediaRecorder.setPreviewDisplay(null);
-					mMediaRecorder.stop();
+					try {
+						mMediaRecorder.stop();
+					} catch (RuntimeException e) {
+					}
 					mMediaRecorder.reset();
+					mMediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+					mMediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+					mMediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+					mMediaRecorder.setAudioChannels(1);
+					mMediaRecorder.setAudioSamplingRate(44100);
+					mMediaRecorder.setAudioEncodingBitRate(96000);
+					mMediaRecorder.setOnErrorListener(new RecorderErrorListener());
 				}
 			} else {
 				if (mChangListener != null) {
@@ -188,8 +201,10 @@ public class RecordManager {
 			mMediaRecorder = null;
 		} catch (RuntimeException e) {
 			// Other runtime failures reach error() only when a listener is set.
+			mIsRecording.set(false);
+			mMediaRecorder.release();
+			mMediaRecorder = null;
 			if (mChangListener != null) {
-				mMediaRecorder = null;
 				mChangListener.error();
 			}
 		}
@@ -322,7 +337,15 @@ public class RecordManager {
 
 				// getMaxAmplitude reports the peak since the last call, 0 to 32767; dividing by
 				// 600 gives 0 to 54.
-				volumn = (int) (mMediaRecorder.getMaxAmplitude() / 600);
+				MediaRecorder recorder = mMediaRecorder;
+				if (recorder == null) {
+					break;
+				}
+				try {
+					volumn = (int) (recorder.getMaxAmplitude() / 600);
+				} catch (IllegalStateException e) {
+					break;
+				}
 				if (volumn > 1) {
 					// Ratio 54 gives 34, which becomes level 3 and is capped to 2. Ratio 4 gives
 					// 12, level 1. Ratio 3 gives 9, level 0.
