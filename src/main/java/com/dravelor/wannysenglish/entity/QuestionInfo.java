@@ -103,6 +103,7 @@ public class QuestionInfo implements Parcelable{
 		middle_time = in.readString();
 		slow_time = in.readString();
 		english=in.readString();
+		tag_name = in.readString();
 	}
 
 	/**
@@ -143,6 +144,7 @@ public class QuestionInfo implements Parcelable{
 		dest.writeString(middle_time);
 		dest.writeString(slow_time);
 		dest.writeString(english);
+		dest.writeString(tag_name);
 	}
 
 	/**
