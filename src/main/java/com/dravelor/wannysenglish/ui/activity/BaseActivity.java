@@ -156,6 +156,7 @@ public class BaseActivity extends FragmentActivity {
 
     public void showLoading(boolean isCancelable) {
         this.isCancelable = isCancelable;
+        this.listener = null;
         handler.sendEmptyMessage(0);
     }
 
@@ -220,11 +221,13 @@ public class BaseActivity extends FragmentActivity {
     }
 
     public void setEditViewVisibility(int visibility){
-        titleBar.setEditViewVisibility(visibility);
+        if (titleBar != null)
+            titleBar.setEditViewVisibility(visibility);
     }
 
     public void setEditViewBg(Drawable bg){
-        titleBar.setEditViewBg(bg);
+        if (titleBar != null)
+            titleBar.setEditViewBg(bg);
     }
 
     public void getEditViewText(){
