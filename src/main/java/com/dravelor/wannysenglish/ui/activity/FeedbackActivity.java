@@ -112,7 +112,7 @@ public class FeedbackActivity extends BaseActivity {
                 if (entity != null) {
                     // The server reports success with data type "1". Any other value shows failure
                     // and keeps the screen open for another try.
-                    if ("1".equals(entity.getData().getType())) {
+                    if (entity.getData() != null && "1".equals(entity.getData().getType())) {
                         ToastUtil.show(FeedbackActivity.this, "提交成功！");
                         onBackPressed();
                     } else {
