@@ -61,6 +61,10 @@ public class MainActivity extends BaseActivity {
     private static final int INDEX_DISCOVERY = 1;
     private static final int INDEX_Tree = 2;
     private static final int INDEX_MINE = 3;
+    private static final String TAG_PRACTICE = "tag_practice";
+    private static final String TAG_DISCOVERY = "tag_discovery";
+    private static final String TAG_TREE = "tag_tree";
+    private static final String TAG_MINE = "tag_mine";
 
 
     @Override
@@ -82,6 +86,10 @@ public class MainActivity extends BaseActivity {
 
     private void initView() {
         fm = getSupportFragmentManager();
+        practiceFragment = fm.findFragmentByTag(TAG_PRACTICE);
+        discoveryFragment = fm.findFragmentByTag(TAG_DISCOVERY);
+        treeFragment = fm.findFragmentByTag(TAG_TREE);
+        mineFragment = fm.findFragmentByTag(TAG_MINE);
         mMenuLists = new ArrayList<View>();
 
         mMenuLists.add(layoutPractice);
@@ -110,7 +118,7 @@ public class MainActivity extends BaseActivity {
                     ft.show(practiceFragment);
                 } else {
                     practiceFragment = new PracticeFragment();
-                    ft.add(R.id.dialtacts_frame, practiceFragment);
+                    ft.add(R.id.dialtacts_frame, practiceFragment, TAG_PRACTICE);
                 }
                 break;
             case INDEX_DISCOVERY://向事务添加"发现"的Fragment；
@@ -118,7 +126,7 @@ public class MainActivity extends BaseActivity {
                     ft.show(discoveryFragment);
                 } else {
                     discoveryFragment = new DiscoveryFragment();
-                    ft.add(R.id.dialtacts_frame, discoveryFragment);
+                    ft.add(R.id.dialtacts_frame, discoveryFragment, TAG_DISCOVERY);
                 }
                 break;
             case INDEX_Tree://向事务添加"树"的Fragment；
@@ -126,7 +134,7 @@ public class MainActivity extends BaseActivity {
                     ft.show(treeFragment);
                 } else {
                     treeFragment = new TreeFragment();
-                    ft.add(R.id.dialtacts_frame, treeFragment);
+                    ft.add(R.id.dialtacts_frame, treeFragment, TAG_TREE);
                 }
                 break;
 
@@ -135,7 +143,7 @@ public class MainActivity extends BaseActivity {
                     ft.show(mineFragment);
                 } else {
                     mineFragment = new MineFragment();
-                    ft.add(R.id.dialtacts_frame, mineFragment);
+                    ft.add(R.id.dialtacts_frame, mineFragment, TAG_MINE);
                 }
                 break;
         }
