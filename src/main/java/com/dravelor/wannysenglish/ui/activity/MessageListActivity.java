@@ -58,7 +58,7 @@ public class MessageListActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request and is left advanced if the
+                // The page number is advanced before the request and is stepped back if the
                 // request fails.
                 pageIndex++;
                 getMessageList();
@@ -83,6 +83,7 @@ public class MessageListActivity extends BaseActivity {
                     listView.stopRefresh();
                 } else {
                     listView.stopLoadMore();
+                    pageIndex--;
                 }
             }
 
