@@ -127,6 +127,7 @@ public class MyInfoListActivity extends BaseActivity {
                     listView.stopRefresh();
                 } else {
                     listView.stopLoadMore();
+                    pageIndex--;
                 }
             }
 
@@ -181,6 +182,7 @@ public class MyInfoListActivity extends BaseActivity {
                     listView.stopRefresh();
                 } else {
                     listView.stopLoadMore();
+                    pageIndex--;
                 }
             }
 
