@@ -98,8 +98,8 @@ public class NameModifiedActivity extends BaseActivity {
             @Override
             public void onRequestSuccess(final CommonReceive entity) {
                 dismissLoading();
-                // A nickname is confirmed to the caller only after the Tencent IM profile also
-                // updates. A school is returned at once.
+                // A nickname is returned to the caller once the Tencent IM profile update
+                // completes, whether or not it succeeds. A school is returned at once.
                 if (type != 1) {
                     setNickName(value);
                 } else {
@@ -119,6 +119,11 @@ public class NameModifiedActivity extends BaseActivity {
             @Override
             public void onError(int code, String desc) {
                 Log.e("NameModifiedActivity", "modifyProfile failed: " + code + " desc" + desc);
+                ToastUtil.show(NameModifiedActivity.this, "聊天资料同步失败");
+                Intent intent = new Intent();
+                intent.putExtra("name", nickName);
+                setResult(RESULT_OK, intent);
+                finish();
             }
 
             @Override
