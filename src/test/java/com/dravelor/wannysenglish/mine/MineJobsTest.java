@@ -232,7 +232,7 @@ public class MineJobsTest extends MineTestCase {
         type(password, R.id.edit_new_password, "abc123");
         type(password, R.id.edit_sure_password, "abc123");
         click(password, R.id.btn_confirm);
-        waitFor(() -> "不存在此用户".equals(toast()));
+        waitFor(() -> "输入的旧密码不正确".equals(toast()));
         assertEquals(PASSWORD, stored(LILY, "password"));
 
         type(password, R.id.edit_old_password, PASSWORD);

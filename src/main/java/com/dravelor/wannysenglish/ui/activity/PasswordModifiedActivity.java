@@ -101,7 +101,7 @@ public class PasswordModifiedActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(msg)) {
                     switch (msg) {
                         case "opwd_error":
-                            msg = "不存在此用户";
+                            msg = "输入的旧密码不正确";
                             break;
                         case "update_error":
                             msg = "修改失败";
