@@ -20,7 +20,9 @@ public class SettingActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        getFragmentManager().beginTransaction().add(R.id.container, new PrefsFragment()).commit();
+        if (savedInstanceState == null) {
+            getFragmentManager().beginTransaction().add(R.id.container, new PrefsFragment()).commit();
+        }
     }
 
 
