@@ -453,8 +453,12 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.CenterAc
                     uri = data.getData();
                     Cursor cursor = getContentResolver().query(uri, null, null, null, null);
                     if (cursor != null) {
-                        cursor.moveToFirst();
-                        imagePath = cursor.getString(cursor.getColumnIndex("_data"));
+                        try {
+                            cursor.moveToFirst();
+                            imagePath = cursor.getString(cursor.getColumnIndex("_data"));
+                        } finally {
+                            cursor.close();
+                        }
                         doCropPhoto(UriUtils.getUriForFile(this, new File(imagePath)));
                     }
                 } catch (Exception e) {
