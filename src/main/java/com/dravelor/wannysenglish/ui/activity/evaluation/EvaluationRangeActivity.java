@@ -105,9 +105,15 @@ public class EvaluationRangeActivity extends BaseActivity implements AdapterView
                         ScopeReceive.PracticeRange rangeFourth = new ScopeReceive.PracticeRange();
                         rangeFourth.setId("0");
                         practiceRanges.add(0, rangeFirst);
-                        practiceRanges.add(3, rangeSecond);
-                        practiceRanges.add(6, rangeThird);
-                        practiceRanges.add(9, rangeFourth);
+                        if (practiceRanges.size() >= 3) {
+                            practiceRanges.add(3, rangeSecond);
+                        }
+                        if (practiceRanges.size() >= 6) {
+                            practiceRanges.add(6, rangeThird);
+                        }
+                        if (practiceRanges.size() >= 9) {
+                            practiceRanges.add(9, rangeFourth);
+                        }
                     }
                     adapter.setRangeList(practiceRanges);
                 }
