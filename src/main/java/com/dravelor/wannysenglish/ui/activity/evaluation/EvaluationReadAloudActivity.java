@@ -110,7 +110,8 @@ public class EvaluationReadAloudActivity extends BaseActivity implements Evaluat
                 timer.purge();   //清除所有已经取消的TimerTask
                 timer.schedule(new EvaluationTimeTaskScroll(listView, recordView, item_height, is_scroll), read_aloud_speed);
             } else {
-                new Timer().schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // Timer tasks run on the Timer's own thread, so finishOneRecord is posted
