@@ -686,7 +686,9 @@ public class EvaluationSingleFragment extends BaseEvaluationQuestionFragment imp
                         audioPlayManager.forceStop();
                     }
                 });
-                audioPlayManager.startPlayCommon(userAnswerAudio);
+                if (!audioPlayManager.startPlayCommon(userAnswerAudio)) {
+                    practiceActivity.dismissLoading();
+                }
                 break;
             case R.id.iv_right_answer:
                 audioPlayManager.stopPlayCurVoice();
@@ -698,7 +700,9 @@ public class EvaluationSingleFragment extends BaseEvaluationQuestionFragment imp
                         audioPlayManager.forceStop();
                     }
                 });
-                audioPlayManager.startPlayCommon(rightAnswerAudio);
+                if (!audioPlayManager.startPlayCommon(rightAnswerAudio)) {
+                    practiceActivity.dismissLoading();
+                }
                 break;
             case R.id.iv_collect:
                 // Only an uncollected question can be collected. This page never uncollects.
