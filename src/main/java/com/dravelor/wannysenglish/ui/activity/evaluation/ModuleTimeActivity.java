@@ -106,4 +106,12 @@ public class ModuleTimeActivity extends BaseActivity{
         };
         timer.start();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
 }
