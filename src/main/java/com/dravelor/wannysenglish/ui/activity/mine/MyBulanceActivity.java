@@ -98,6 +98,7 @@ public class MyBulanceActivity extends BaseActivity  implements XListView.IXList
                     balance_list.stopRefresh();
                 } else {
                     balance_list.stopLoadMore();
+                    pageIndex--;
                 }
             }
 
