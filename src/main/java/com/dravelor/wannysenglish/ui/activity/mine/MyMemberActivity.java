@@ -122,6 +122,7 @@ public class MyMemberActivity extends BaseActivity {
                     listView.stopRefresh();
                 }else {
                     listView.stopLoadMore();
+                    pageIndex--;
                 }
             }
             @Override
@@ -137,9 +138,11 @@ public class MyMemberActivity extends BaseActivity {
                         MemberInfo info = data.getInfo();
                         List<MemberInfoData> list = data.getList();
                         // A missing or short page, e.g. 7 rows with PAGE_SIZE 10, means no more
-                        // rows, so load-more is turned off. Nothing here turns it back on.
+                        // rows, so load-more is turned off. A full page turns it back on.
                         if (list == null || list.size() < PAGE_SIZE) {
                             listView.setPullLoadEnable(false);
+                        } else {
+                            listView.setPullLoadEnable(true);
                         }
                         // The member header is rewritten on every page response, not only the
                         // first.
