@@ -87,7 +87,7 @@ public class RechargeMoneyTypeActivity extends BaseActivity implements View.OnCl
     protected void onResume() {
         super.onResume();
         // Re-enables the button when the screen comes back, e.g. after the WeChat app returns. The
-        // WeChat branch disables it to stop a second order.
+        // payment branches disable it to stop a second order.
         recharge.setClickable(true);
     }
 
@@ -96,11 +96,12 @@ public class RechargeMoneyTypeActivity extends BaseActivity implements View.OnCl
         switch (v.getId()){
             case R.id.recharge_btn:
                 // Paying is two requests: buy_order creates the order, and its pay_sn then goes to
-                // buy_pay. Only the WeChat branch disables the button meanwhile.
+                // buy_pay. Both payment branches disable the button meanwhile.
                 if (pay_type.equals("1")){
                     recharge.setClickable(false);
                     buy_order(pdr_amount,pdr_get_amount,"wxpay");
                 }else if (pay_type.equals("2")){
+                    recharge.setClickable(false);
                     buy_order(pdr_amount,pdr_get_amount,"alipay");
                 }else {
                     Toast.makeText(this, "您还没有选择充值方式哦", Toast.LENGTH_SHORT).show();
@@ -135,6 +136,7 @@ public class RechargeMoneyTypeActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onRequestFail(String msg) {
                     dismissLoading();
+                    recharge.setClickable(true);
                     ToastUtil.show(RechargeMoneyTypeActivity.this,msg);
                 }
                 @Override
@@ -151,6 +153,7 @@ public class RechargeMoneyTypeActivity extends BaseActivity implements View.OnCl
                 @Override
                 public void onRequestFail(String msg) {
                     dismissLoading();
+                    recharge.setClickable(true);
                     ToastUtil.show(RechargeMoneyTypeActivity.this,msg);
                 }
                 @Override
@@ -179,6 +182,7 @@ public class RechargeMoneyTypeActivity extends BaseActivity implements View.OnCl
             @Override
             public void onRequestFail(String msg) {
                 dismissLoading();
+                recharge.setClickable(true);
                 ToastUtil.show(RechargeMoneyTypeActivity.this,msg);
             }
             @Override
@@ -220,6 +224,7 @@ public class RechargeMoneyTypeActivity extends BaseActivity implements View.OnCl
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case SDK_PAY_FLAG:
+                    recharge.setClickable(true);
                     PayResult payResult = new PayResult((String) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
                     /**
