@@ -87,9 +87,11 @@ public class SearchMyCourseActivity extends BaseActivity {
                 SearchInfo searchInfo = new SearchInfo();
                 searchInfo.setSearchType(3);
                 searchInfo.setSearchText(search_teacher.getText().toString());
-                // The duplicate check runs against searched, which only addData fills.
+                // The duplicate check runs against searched, which addData fills and each new save extends.
                 if (!isSame(search_teacher.getText().toString())){
                     DaoHelper.getInstance().save(searchInfo);
+                    searched.add(searchInfo);
+                    historySearchAdapter.notifyDataSetChanged();
                 }
             }
         });
