@@ -194,14 +194,20 @@ public class DictationMultipyModeActivity extends BaseActivity implements ViewPa
      * 创建定时器
      */
     private void checkQuestion() {
-        timer=new Timer();
+        if (timer!=null){
+            timer.cancel();
+        }
+        final Timer current=new Timer();
+        timer=current;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        nextQuestion(adapter.getRid());
+                        if (timer==current){
+                            nextQuestion(adapter.getRid());
+                        }
                     }
                 });
             }
