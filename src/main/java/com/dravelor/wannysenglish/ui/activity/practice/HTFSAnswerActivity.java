@@ -89,6 +89,7 @@ public class HTFSAnswerActivity extends BaseActivity implements AudioPlayManager
                         showLoading(new DialogInterface.OnCancelListener() {
                             @Override
                             public void onCancel(DialogInterface dialogInterface) {
+                                isPlayAudio = false;
                                 audioPlayManager.forceStop();
                             }
                         });
@@ -122,11 +123,13 @@ public class HTFSAnswerActivity extends BaseActivity implements AudioPlayManager
 
     @Override
     public void onAudioFinish() {
+        isPlayAudio = false;
         play_img.setImageResource(R.mipmap.write_bofang);
     }
 
     @Override
     public void onAudioError() {
+        isPlayAudio = false;
         dismissLoading();
         ToastUtil.show(this, "数据获取异常，请重试！");
     }
