@@ -149,7 +149,7 @@ public class HTXSActivity extends BaseActivity implements HTFSRecordView.RecordL
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 int first_position = view.getFirstVisiblePosition();
                 int last_position = view.getLastVisiblePosition();
-                for (int index = 0; index < (last_position - first_position); index++) {
+                for (int index = 0; index <= (last_position - first_position); index++) {
                     View childview = view.getChildAt(index);
                     if (childview != null) {
                         TextView myTv = (TextView) childview.findViewById(R.id.textView2);
@@ -478,7 +478,7 @@ public class HTXSActivity extends BaseActivity implements HTFSRecordView.RecordL
 
                     @Override
                     public void onRequestSuccess(CheckQuestionReceive entity) {
-                        if (entity != null) {
+                        if (entity != null && entity.getData() != null) {
                             CheckQuestionReceive.QuestionAnswerData data = entity.getData();
                             data.getR_type();
                             scores.add((int) data.getScore());
