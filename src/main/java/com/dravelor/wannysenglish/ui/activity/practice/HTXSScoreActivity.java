@@ -124,6 +124,7 @@ public class HTXSScoreActivity extends BaseActivity implements AudioPlayManager.
             case R.id.ll_user_answer://播放录音
                 // Every press starts again from the first recording rather than resuming.
                 play_num = 0;
+                voice_path = getExternalCacheDir().getAbsolutePath() + "/msc/record_htfs_" + play_num + ".wav";
                 if (isPlayAudio) {
                     isPlayAudio = false;
 
@@ -181,6 +182,10 @@ public class HTXSScoreActivity extends BaseActivity implements AudioPlayManager.
 
     @Override
     public void onAudioError() {
+        isPlayAudio = false;
+        if (play_voice != null) {
+            play_voice.setImageResource(R.mipmap.play_icon);
+        }
         ToastUtil.show(HTXSScoreActivity.this, "数据获取异常，请重试！");
     }
 
@@ -211,6 +216,7 @@ public class HTXSScoreActivity extends BaseActivity implements AudioPlayManager.
             audioPlayManager.stopPlayCurVoice();
             audioPlayManager.stopPlayRecord(false);
         }
+        isPlayAudio = false;
         if (play_voice != null) {
             play_voice.setImageResource(R.mipmap.play_icon);
         }
