@@ -113,8 +113,8 @@ public class NotRepeatReadAloudActivity extends BaseActivity implements ReadAlou
                 // task already queued.
                 timer.schedule(new NotRepeatTimeTaskScroll(listView,recordView,item_height,is_scroll), read_aloud_speed);
             } else {
-                Timer timer1 = new Timer();
-                timer1.schedule(new TimerTask() {
+                timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         // TimerTask runs on the timer's thread, and views may only be touched on
@@ -491,7 +491,7 @@ public class NotRepeatReadAloudActivity extends BaseActivity implements ReadAlou
             @Override
             public void onRequestSuccess(CheckQuestionReceive entity) {
 
-                if (entity != null) {
+                if (entity != null && entity.getData() != null) {
                     CheckQuestionReceive.QuestionAnswerData data = entity.getData();
                     String r_type = String.valueOf(data.getR_type());
 
