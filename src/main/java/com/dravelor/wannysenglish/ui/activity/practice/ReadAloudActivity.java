@@ -217,8 +217,8 @@ import permissions.dispatcher.RuntimePermissions;
         }
     }
     /**
-     * Cancels only the timer held in the field. The last-item timer created in onAudioFinish is
-     * local and is not cancelled here.
+     * Cancels the timer held in the field, which also holds the last-item timer created in
+     * onAudioFinish.
      */
     public void stopScroll(){
         if(timer != null){
@@ -428,7 +428,7 @@ import permissions.dispatcher.RuntimePermissions;
                     }
                     @Override
                     public void onRequestSuccess(CheckQuestionReceive entity) {
-                        if(entity != null){
+                        if(entity != null && entity.getData() != null){
                             CheckQuestionReceive.QuestionAnswerData data = entity.getData();
                             data.getR_type();
                             // The score is truncated to an int, e.g. 87.6 is stored as 87. Rows
@@ -451,9 +451,6 @@ import permissions.dispatcher.RuntimePermissions;
             startScroll();
             if (recordView != null){
                 recordView.startTime();
-            }
-            if (audioPlayManager != null && infos.size()!=0){
-                audioPlayManager.startPlayCommon(infos.get(position).getMiddle_voice());
             }
         }
     }
@@ -557,7 +554,7 @@ import permissions.dispatcher.RuntimePermissions;
                         timer.purge();
                         timer.schedule(new TimeTaskScroll(listView,recordView,item_height,is_scroll),read_aloud_speed);
                     }else{
-                        Timer timer = new Timer();
+                        timer = new Timer();
                         timer.schedule(new TimerTask() {
                             @Override
                             public void run() {
