@@ -182,9 +182,9 @@ public class ReadAloudScoreActivity extends BaseActivity {
     private void resetView(GetResultReceive.GetResultReceiveData data) {
         // A null payload leaves every view as laid out.
         if (data != null) {
-            // The chronometer is never started here, so moving its base three minutes back shows a
-            // fixed 03:00.
-            practice_tiem_value.setBase(SystemClock.elapsedRealtime() - 3 * 60000);
+            // The chronometer is never started here, so moving its base back by the stored practice
+            // time shows that time as a fixed value.
+            practice_tiem_value.setBase(SystemClock.elapsedRealtime() - time);
             sun_value.setText(data.getExppoints_info().getNumber());
             exppoints_name.setText("获" + data.getExppoints_info().getType_name());
             data.getRight_number();
