@@ -246,6 +246,7 @@ public class SearchTeacherActivity extends BaseActivity implements XListView.IXL
     }
 
     private void getCourse_list(String keyword) {
+        final int requestPage = pageIndex;
         TeacherListSend.TeacherListSendData sendData = new TeacherListSend.TeacherListSendData();
         TeacherListSend send = new TeacherListSend(this);
         sendData.setKeyword(keyword);
@@ -262,11 +263,17 @@ public class SearchTeacherActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onRequestSuccess(TeacherListReceive entity) {
                 if (entity != null) {
+                    if (requestPage != pageIndex || !keyword.equals(search_teacher.getText().toString())) {
+                        return;
+                    }
                     List<TeacherInfo> list = entity.getData().getList();
                     if(list == null || list.size() < PAGE_SIZE){
                         seach_list.setAutoLoadMoreEnable(false);
                     }else {
-                        seach_list.setAutoLoadMoreEnable(false);
+                        seach_list.setAutoLoadMoreEnable(true);
+                    }
+                    if (list == null) {
+                        list = new ArrayList<>();
                     }
                     // Page 1 replaces the rows and later pages append them. teacherInfos follows
                     // the adapter, so position - 1 on click finds the same teacher.
@@ -297,7 +304,7 @@ public class SearchTeacherActivity extends BaseActivity implements XListView.IXL
             @Override
             public void onRequestSuccess(FriendListReceive entity) {
 
-                if (entity != null) {
+                if (entity != null && keyword.equals(search_teacher.getText().toString())) {
                     // Each friend search replaces the whole list, with no paging.
                     SourceDateList = entity.getData().getList();
                     friendAdapter.updateListView(SourceDateList);
