@@ -66,6 +66,9 @@ public class StudentPageActivity extends BaseActivity {
         add_friend.setOnClickListener(new View.OnClickListener() {//添加好友
             @Override
             public void onClick(View v) {
+                if(info==null){
+                    return;
+                }
                 if(type==1){
                     // is_friend "0" means not yet friends. Any other value, null included, takes
                     // the chat branch.
