@@ -40,8 +40,8 @@ public class TeacherCourseActivity extends BaseActivity {
     private String teacher_name;
     private TeacherCourseAdapter courseAdapter2;
     /**
-     * Shared by every load. showDate only appends, and each time hands the whole list to the
-     * calendar.
+     * Shared by every load. showDate replaces its contents, and each time hands the whole list to
+     * the calendar.
      */
     private ArrayList<MNCalendarEventModel> mEventDatas = new ArrayList<>();
     private ArrayList<CourseInfo> courseInfos = new ArrayList<>();
@@ -70,8 +70,8 @@ public class TeacherCourseActivity extends BaseActivity {
         mnCalendar.setOnCalendarItemClickListener(new OnCalendarItemClickListener() {
             @Override
             public void onClick(Date date) {
-                // Each tap sends a new request, and the returned dates are appended to mEventDatas
-                // again.
+                // Each tap sends a new request, and the returned dates replace the contents of
+                // mEventDatas.
                 getData(sdf_yyy_MM_dd.format(date));
             }
 
@@ -157,6 +157,7 @@ public class TeacherCourseActivity extends BaseActivity {
      * A date that fails to parse is skipped by the catch, and later dates are still added.
      */
     private void showDate(List<String> date_list){
+        mEventDatas.clear();
         for(int i=0;i<date_list.size();i++){
             try {
                 MNCalendarEventModel mnCalendarEventModel=new MNCalendarEventModel();
