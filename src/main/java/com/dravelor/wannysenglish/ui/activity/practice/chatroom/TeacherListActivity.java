@@ -143,6 +143,7 @@ public class TeacherListActivity extends BaseActivity {
                     }
                     zonghe_text.setText(R.string.zonghe);
                     type_text.setText(R.string.all);
+                    pageIndex = FIRST_PAGE;
                     select1();
                     getCourse_list(sort_str, tea_type_str);
                     break;
@@ -156,6 +157,7 @@ public class TeacherListActivity extends BaseActivity {
                         backgroundAlpha(1.0f);
                     }
                     zonghe_text.setText(R.string.good_comment_num);
+                    pageIndex = FIRST_PAGE;
                     type_text.setText(R.string.all);
                     select1();
                     getCourse_list(sort_str, tea_type_str);
@@ -170,6 +172,7 @@ public class TeacherListActivity extends BaseActivity {
                         backgroundAlpha(1.0f);
                     }
                     zonghe_text.setText(R.string.open_course_num);
+                    pageIndex = FIRST_PAGE;
                     type_text.setText(R.string.all);
                     select1();
                     getCourse_list(sort_str, tea_type_str);
@@ -184,6 +187,7 @@ public class TeacherListActivity extends BaseActivity {
                         backgroundAlpha(1.0f);
                     }
                     zonghe_text.setText(R.string.teach_Student_num);
+                    pageIndex = FIRST_PAGE;
                     type_text.setText(R.string.all);
                     select1();
                     getCourse_list(sort_str, tea_type_str);
@@ -200,6 +204,7 @@ public class TeacherListActivity extends BaseActivity {
                     }
                     type_text.setText(R.string.all);
                     zonghe_text.setText(R.string.zonghe);
+                    pageIndex = FIRST_PAGE;
                     select2();
                     getCourse_list(sort_str, tea_type_str);
                     break;
@@ -213,6 +218,7 @@ public class TeacherListActivity extends BaseActivity {
                         backgroundAlpha(1.0f);
                     }
                     type_text.setText(R.string.foreign_teachers);
+                    pageIndex = FIRST_PAGE;
                     zonghe_text.setText(R.string.zonghe);
                     select2();
                     getCourse_list(sort_str, tea_type_str);
@@ -227,6 +233,7 @@ public class TeacherListActivity extends BaseActivity {
                         backgroundAlpha(1.0f);
                     }
                     type_text.setText(R.string.domestic_teachers);
+                    pageIndex = FIRST_PAGE;
                     zonghe_text.setText(R.string.zonghe);
                     select2();
                     getCourse_list(sort_str, tea_type_str);
@@ -241,6 +248,7 @@ public class TeacherListActivity extends BaseActivity {
                         backgroundAlpha(1.0f);
                     }
                     type_text.setText(R.string.parttime_teachers);
+                    pageIndex = FIRST_PAGE;
                     zonghe_text.setText(R.string.zonghe);
                     select2();
                     getCourse_list(sort_str, tea_type_str);
@@ -423,8 +431,8 @@ public class TeacherListActivity extends BaseActivity {
     }
 
     /**
-     * Sends the current pageIndex. Callers set pageIndex before calling; this method never changes
-     * it.
+     * Sends the current pageIndex. Callers set pageIndex before calling; only a failed load-more
+     * steps it back.
      */
     @SuppressWarnings("unchecked")
     private void getCourse_list(final String sort, final String tea_type) {
@@ -439,6 +447,12 @@ public class TeacherListActivity extends BaseActivity {
             @Override
             public void onRequestFail(String msg) {
                 ToastUtil.show(TeacherListActivity.this, msg);
+                srl.setRefreshing(false);
+                if (pageIndex > FIRST_PAGE) {
+                    pageIndex--;
+                    // Ends the pending load-more, so the next scroll asks for this page again.
+                    teacher_list.notifyData();
+                }
             }
 
             @Override
