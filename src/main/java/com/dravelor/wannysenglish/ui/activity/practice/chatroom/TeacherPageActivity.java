@@ -156,6 +156,12 @@ public class TeacherPageActivity extends BaseActivity implements XListView.IXLis
 					@Override
 					public void onRequestFail(String msg) {
 						ToastUtil.show(TeacherPageActivity.this, msg);
+						if (pageIndex == FIRST_PAGE) {
+							evaluate_list.stopRefresh();
+						} else {
+							evaluate_list.stopLoadMore();
+							pageIndex--;
+						}
 					}
 
 					@Override
