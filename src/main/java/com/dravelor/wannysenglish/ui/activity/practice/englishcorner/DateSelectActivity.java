@@ -44,6 +44,9 @@ public class DateSelectActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_time_select);
         ButterKnife.bind(this);
+        if (savedInstanceState != null) {
+            date_value = savedInstanceState.getString("date_value");
+        }
 
         topicDateInfos = getIntent().getStringArrayListExtra("topic_dates");
         // The time slots are not shown here; they are passed on unchanged to TimeActivity.
@@ -52,6 +55,12 @@ public class DateSelectActivity extends BaseActivity {
         adapter = new TimeSelectAdapter(this);
         online_students_list.setAdapter(adapter);
         adapter.setData(topicDateInfos);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("date_value", date_value);
     }
 
     // Passes the time range picked in TimeActivity back together with the chosen date
