@@ -130,6 +130,12 @@ public class SceneListActivity extends BaseActivity {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        ToastUtil.show(context, "网络异常");
+                                    }
+                                });
                             }
                             mHandler.post(new Runnable() {
                                 @Override
@@ -138,6 +144,7 @@ public class SceneListActivity extends BaseActivity {
                                 }
                             });
                         } else {
+                            response.body().close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -204,6 +211,7 @@ public class SceneListActivity extends BaseActivity {
                                 }
                             });
                         } else {
+                            response.body().close();
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -254,6 +262,12 @@ public class SceneListActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ToastUtil.show(context, "网络异常");
+                    }
+                });
             }
         });
     }
