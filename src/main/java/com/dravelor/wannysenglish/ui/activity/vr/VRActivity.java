@@ -77,6 +77,7 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
     private List<String> problemAnimation = new ArrayList<>();
     private int startNum = 0;
     private int endNum = 1;  //随机范围上界（不含）
+    private boolean isCountDownFinished = false;
 
     /**
      * Startup runs entirely in addUnity, which onNewIntent also calls.
@@ -228,6 +229,7 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
 
             @Override
             public void onFinish() {
+                isCountDownFinished = true;
                 // Keeps playVoice from indexing infos while the question list is still empty.
                 if (infos.size() > 0) {
                     playVoice();
@@ -309,10 +311,14 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
         } else {
             int random = getRandom();
             Log.e("VRActivity", "随机数：=======" + random);
-            Log.e("VRActivity", "随机动画：=======" + problemAnimation.get(random));
+            if (!problemAnimation.isEmpty()) {
+                Log.e("VRActivity", "随机动画：=======" + problemAnimation.get(random));
+            }
             UnityPlayer.UnitySendMessage("GameManagers", "ShowDialog", "题目：" + infos.get(position).getProblem());
             UnityPlayer.UnitySendMessage("GameManagers", "ShowContens", "回答提示：" + infos.get(position).getChinese_hint());
-            UnityPlayer.UnitySendMessage("GameManagers", "PlayAnimation", problemAnimation.get(random));
+            if (!problemAnimation.isEmpty()) {
+                UnityPlayer.UnitySendMessage("GameManagers", "PlayAnimation", problemAnimation.get(random));
+            }
         }
     }
 
@@ -379,6 +385,9 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
                 // rid is returned with every answer check for this question set.
                 infos = data.getList();
                 rid = data.getRid();
+                if (isCountDownFinished && infos.size() > 0) {
+                    playVoice();
+                }
             }
         });
     }
@@ -415,8 +424,11 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
         HttpClient.getInstance(this).doRequestGet(send, CheckQuestionReceive.class, new HttpClient.OnRequestListener<CheckQuestionReceive>() {
             @Override
             public void onRequestFail(String msg) {
-                // Failures are only logged. position and audio are left as they are.
+                // Failures are logged and the current question plays again. position is left as it is.
                 Log.e("VRActivity", "错误信息：=======" + msg);
+                if (!isStop) {
+                    playVoice();
+                }
             }
 
             @Override
@@ -486,6 +498,13 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
 
     @Override
     protected void onDestroy() {
+        isStop = true;
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (iatManager != null && iatManager.isListening()) {
+            iatManager.cancel();
+        }
         if (audioPlayManager != null) {
             audioPlayManager.stopPlayCurVoice();
             audioPlayManager.stopPlayRecord(false);
