@@ -151,6 +151,12 @@ public class VRTeachListActivity extends BaseActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.show(VRTeachListActivity.this, "网络异常");
+                            }
+                        });
                     }
                     mHandler.post(new Runnable() {
                         @Override
@@ -166,6 +172,7 @@ public class VRTeachListActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    response.body().close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -236,6 +243,7 @@ public class VRTeachListActivity extends BaseActivity {
                         }
                     });
                 } else {
+                    response.body().close();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
