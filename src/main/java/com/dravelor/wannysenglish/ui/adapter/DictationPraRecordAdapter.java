@@ -88,6 +88,7 @@ public class DictationPraRecordAdapter extends BaseAdapter {
             // other type shows the arrow and the expected answer in red.
             if (sentenceInfo.getType().equals("1")) {
                 holder.jiantou.setVisibility(View.GONE);
+                holder.right_answer_text.setText("");
                 // Visibility and colour are set in both branches because rows are recycled and
                 // would otherwise keep another row's state.
                 holder.user_answer_text.setTextColor(Color.parseColor("#454545"));
