@@ -2,6 +2,7 @@ package com.dravelor.wannysenglish.ui.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.text.TextUtils;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,6 +115,8 @@ public class SceneListAdapter extends BaseAdapter {
 
             // The listener needs a final reference to the holder.
             final ViewHolder finalHolder = holder;
+            final String imageUrl = vrSceneListInfo.getBgimage();
+            finalHolder.imageUrl = imageUrl;
             ImageLoader.getInstance().loadImage(vrSceneListInfo.getBgimage(), new ImageSize((int) itemWidth, (int) itemHeight), new ImageLoadingListener() {
                 @Override
                 public void onLoadingStarted(String s, View view) {
@@ -126,6 +129,9 @@ public class SceneListAdapter extends BaseAdapter {
 
                 @Override
                 public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+                    if (!TextUtils.equals(finalHolder.imageUrl, imageUrl)) {
+                        return;
+                    }
                     //设置四角弧度
                     int conner = DisplayUtil.dip2px(context, 5.0F);
                     // One x and one y radius for each of the four corners, all 5dp.
@@ -153,6 +159,7 @@ public class SceneListAdapter extends BaseAdapter {
         CardView cardView;
         @BindView(R.id.down_load_ll)
         RelativeLayout down_load_ll;
+        String imageUrl;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
