@@ -2,6 +2,7 @@ package com.dravelor.wannysenglish.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,10 +81,13 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
         @BindView(R.id.good_comment)
         TextView good_comment;
 
+        Drawable defaultSex;
+
         public ViewHolder(View view) {
             super(view);
             // itemView is the view passed to super, so binding must follow the super call.
             ButterKnife.bind(this, itemView);
+            defaultSex = teacher_sex.getDrawable();
         }
     }
 
@@ -110,6 +114,8 @@ public class TeacherListAdapter extends RecyclerView.Adapter<TeacherListAdapter.
         // A sex other than "1" shows the women icon. A null sex throws here.
         if (!teacherInfo.getSex().equals("1")) {
             holder.teacher_sex.setImageResource(R.mipmap.women);
+        } else {
+            holder.teacher_sex.setImageDrawable(holder.defaultSex);
         }
         holder.teacher_name.setText(teacherInfo.getNickname());
         // The score is shown as received, e.g. "4.5分", but must also parse as a float for the
