@@ -174,8 +174,12 @@ public class WaitMatchStudentAdapter extends BaseAdapter{
             }
 
             ImageShow.showImg(friendInfo.getHead(),context,holder.student_head);
-            String lv = friendInfo.getLevel_info().getLevel_logo();
-            ImageShow.showLevelImg(lv,context,holder.lv_img);
+            if (friendInfo.getLevel_info() != null) {
+                String lv = friendInfo.getLevel_info().getLevel_logo();
+                ImageShow.showLevelImg(lv,context,holder.lv_img);
+            } else {
+                holder.lv_img.setImageDrawable(null);
+            }
 
 
             holder.student_head.setOnClickListener(new View.OnClickListener() {
