@@ -180,6 +180,8 @@ public class DictationFragment extends BaseDictationFragment {
         }
         if (isResume) {
             showUserAnser(data.getAnswer());
+            // A replayed answer counts as fully typed, so only retry clears it.
+            input_num = max_input_num;
         }
         //r_type=1正确，否则错误
         if (data.getR_type() == 1) {
