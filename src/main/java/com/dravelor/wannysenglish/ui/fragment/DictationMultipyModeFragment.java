@@ -158,7 +158,9 @@ public class DictationMultipyModeFragment extends BaseDictationMultipyModeFragme
             }else {
                 initView();
             }
-            startTimer();
+            if (dictationActivity.getAnswer(position) == null) {
+                startTimer();
+            }
         }
     }
 
@@ -511,7 +513,7 @@ public class DictationMultipyModeFragment extends BaseDictationMultipyModeFragme
         super.onResume();
         // The timer restarts only after a pause, and it restarts with the full interval rather
         // than the time that was left. The first resume does not start it; lazyLoad does.
-        if (is_pause) {
+        if (is_pause && (dictationActivity == null || dictationActivity.getAnswer(position) == null)) {
             startTimer();
         }
         is_pause = false;
