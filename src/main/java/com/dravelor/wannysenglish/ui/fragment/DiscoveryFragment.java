@@ -160,7 +160,7 @@ public class DiscoveryFragment  extends BaseFragment {
     }
 
     private void initPager() {
-        NewsAdapter pagerAdapter = new NewsAdapter(mainActivity.getSupportFragmentManager());
+        NewsAdapter pagerAdapter = new NewsAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
     }
 }
