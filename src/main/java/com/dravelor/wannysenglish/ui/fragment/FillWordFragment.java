@@ -364,7 +364,7 @@ public class FillWordFragment extends BaseFillWordFragment{
                 if (audioPlayManager.isPlaying()) {
                     audioPlayManager.stopPlayCurVoice();
                 } else {
-                    if (questionAudio.equals("")) {
+                    if (TextUtils.isEmpty(questionAudio)) {
                         Toast.makeText(context, "没有找到播放到文件哦", Toast.LENGTH_SHORT).show();
                     } else {
                         // Cancelling the loading dialog force-stops playback. If playback fails to
