@@ -382,8 +382,10 @@ public class FillWordTrainModeFragment extends BaseFillWordTrainModeFragment {
                     question_word.setText(info.getProblem());
                 }
                 question_result.setVisibility(View.GONE);
-                adapter.setSelection(-1);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.setSelection(-1);
+                    adapter.notifyDataSetChanged();
+                }
                 question_answer.setVisibility(View.GONE);
                 iv_play_layout.setVisibility(View.VISIBLE);
                 break;
