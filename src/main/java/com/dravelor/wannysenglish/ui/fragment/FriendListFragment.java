@@ -92,8 +92,7 @@ public class FriendListFragment extends Fragment implements XListView.IXListView
 
     @Override
     public void onRefresh() {
-        // Cleared before refetching because the success callback appends to this list rather than
-        // replacing it.
+        // Cleared before refetching; the success callback also clears it before refilling it.
         SourceDateList.clear();
         addData();
         // The refresh header is closed straight away, before the request's reply arrives.
@@ -107,7 +106,7 @@ public class FriendListFragment extends Fragment implements XListView.IXListView
     private void onLoad() {
         listView.stopRefresh();
         listView.stopLoadMore();
-        SimpleDateFormat formatter = new SimpleDateFormat("MM-ddHH:mm:ss");
+        SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());
         String str = formatter.format(curDate);
         listView.setRefreshTime(str);
@@ -136,6 +135,7 @@ public class FriendListFragment extends Fragment implements XListView.IXListView
                 if (!isAdded() || data == null) return;
 
                 List<FriendInfo> infos=data.getData().getList();
+                SourceDateList.clear();
                 String pinyin;
                 for (int i = 0; i < infos.size(); i++) {
                     FriendInfo sortModel = infos.get(i);
