@@ -278,13 +278,13 @@ public class JTMFFragment extends BaseJTMFQuestionFragment implements JTMFRecord
 
     @Override
     public void startRecord() {
-        isStartRecord = true;
         // At 241000 ms or more of stored time, no new recording is allowed. isStartRecord is
-        // already true at this point even when the recording is refused.
+        // set only once the recording is allowed.
         if (JTMFSharedPreferencesUtil.getLong("jtmf_read_timer" + question_id, 0L) >= 241000) {
             ToastUtil.show(context, "这一题已经到时间了哦");
             return;
         }
+        isStartRecord = true;
         recordView.startRecord();
         if (isPlayAudio){
             isPlayAudio = false;
@@ -413,6 +413,8 @@ public class JTMFFragment extends BaseJTMFQuestionFragment implements JTMFRecord
                 } else {
                     if (!audioPlayManager.startPlayCommon(questionAudio)) {
                         jtmfActivity.dismissLoading();
+                        isPlayAudio = false;
+                        break;
                     }
                 }
                 audioPlayManager.setAudioListener(listener);
@@ -542,7 +544,7 @@ public class JTMFFragment extends BaseJTMFQuestionFragment implements JTMFRecord
     }
 
     private void endQuestion() {
-        // Swiping is turned off before the request. Only a successful response turns it back on.
+        // Swiping is turned off before the request. The response turns it back on.
         jtmfActivity.setSwipeable(false);
         if (jtmfActivity == null || info == null) {
             return;
@@ -552,6 +554,7 @@ public class JTMFFragment extends BaseJTMFQuestionFragment implements JTMFRecord
             public void onRequestFail(String msg) {
                 ToastUtil.show(jtmfActivity, msg);
                 jtmfActivity.dismissLoading();
+                jtmfActivity.setSwipeable(true);
             }
 
             @Override
