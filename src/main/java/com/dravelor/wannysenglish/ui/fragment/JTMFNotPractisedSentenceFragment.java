@@ -215,7 +215,7 @@ public class JTMFNotPractisedSentenceFragment extends Fragment {
         Bundle bundle = this.getArguments();
         if (bundle != null) {
             checkedIds = bundle.getStringArrayList("checkedIds");
-            getRankList();
+            reload();
         }
 
     }
@@ -250,7 +250,7 @@ public class JTMFNotPractisedSentenceFragment extends Fragment {
 
             @Override
             public void onRequestSuccess(GetSentenceReceive entity) {
-                if (entity != null) {
+                if (entity != null && select_big_num != null) {
                     // The response sets the cap and the ids that can be re-selected. The selection
                     // handler relies on both.
                     max_count = entity.getData().getPermissions_count();
