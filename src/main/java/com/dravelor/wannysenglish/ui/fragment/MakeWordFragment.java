@@ -251,7 +251,11 @@ public class MakeWordFragment extends BaseMakeWordFragment {
 
         // Restores a result saved earlier for this position. judgeResult returns at once when
         // nothing was saved.
-        judgeResult(makeWordActivity.getAnswer(position), true);
+        CheckWordQuestionReceive.QuestionAnswerData savedAnswer = makeWordActivity.getAnswer(position);
+        judgeResult(savedAnswer, true);
+        if (savedAnswer != null) {
+            input_num = max_input_num;
+        }
         if (is_wrong_collect==1){
             ivCollect.setVisibility(View.VISIBLE);
         }
