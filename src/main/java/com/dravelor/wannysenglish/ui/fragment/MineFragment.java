@@ -209,7 +209,7 @@ public class MineFragment extends BaseFragment {
                 }
                 // A null entity or null data still dismisses the loading indicator, but the values
                 // already shown stay in place.
-                if (entity != null)
+                if (entity != null && getView() != null)
                     showData(entity.getData());
             }
         });
@@ -314,14 +314,15 @@ public class MineFragment extends BaseFragment {
         Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.ll_user_info://点击个人资料条跳转修改个人信息
+                // The profile opens only once it has loaded, since its rows edit the loaded info.
+                if (mUserInfo == null) break;
                 intent.setClass(getContext(), UserInfoActivity.class);
-                // Passes the last loaded info, which is null if no load has succeeded.
                 intent.putExtra("data", mUserInfo);
                 startActivityForResult(intent, USER_INFO_REQ);
                 break;
             case R.id.ll_my_member://点击我的会员条跳转会员中心
                 intent.setClass(getContext(), MyMemberActivity.class);
-                intent.putExtra("nickNmae",mUserInfo.getNickname());
+                intent.putExtra("nickNmae", mUserInfo == null ? null : mUserInfo.getNickname());
                 startActivity(intent);
                 break;
             case R.id.ll_my_course://点击我的课程条跳转我的课程
@@ -382,7 +383,7 @@ public class MineFragment extends BaseFragment {
                 break;
             case R.id.ll_hot_line://点击客服热线条打开拨号
                 intent.setAction(Intent.ACTION_DIAL);
-                intent.setData(Uri.parse("tel:" + tel));
+                intent.setData(Uri.parse("tel:" + (tel == null ? "" : tel)));
                 startActivity(intent);
                 break;
 
