@@ -6,13 +6,16 @@ import android.support.v7.widget.RecyclerView;
 import com.dravelor.server.Store;
 import com.dravelor.wannysenglish.R;
 import com.dravelor.wannysenglish.ui.activity.PracticeResultActivity;
+import com.dravelor.wannysenglish.ui.adapter.MultipleAdapter;
 import com.iflytek.cloud.SpeechRecognizer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +48,14 @@ public class ContinuousPracticeTest extends PracticeTestCase {
         PracticeResultActivity result = next(practice, PracticeResultActivity.class);
         waitFor(() -> "答对 1 题".equals(text(result, R.id.tv_result_right)));
         assertEquals("共 2 题", text(result, R.id.tv_result_count));
+        // Back from the result (which cancels, and so changes nothing) leaves the finished chat as
+        // it is: no question again, no result again.
+        getInstrumentation().callActivityOnPause(practice);
+        getInstrumentation().callActivityOnResume(practice);
+        pass(600);
+        assertEquals(4, chat.getAdapter().getItemCount());
+        assertEquals("I am sad", ((MultipleAdapter) chat.getAdapter()).getData().get(3).getMessage());
+        assertNull(shadowOf(practice).getNextStartedActivity());
         tap(result.findViewById(R.id.btn_again));
         assertEquals(Activity.RESULT_OK, shadowOf(result).getResultCode());
         shadowOf(practice).receiveResult(result.getIntent(), Activity.RESULT_OK, null);

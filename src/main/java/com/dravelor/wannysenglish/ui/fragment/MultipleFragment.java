@@ -66,6 +66,8 @@ public class MultipleFragment extends BaseQuestionFragment implements RecordView
 
     private boolean isPaused;
 
+    private boolean isResultShown;
+
     public static MultipleFragment getInstance(String rid, PracticeModeActivity.PageType pageType, ArrayList<QuestionInfo> questionList, String defaultHead) {
         MultipleFragment fragment = new MultipleFragment();
         Bundle bundle = new Bundle();
@@ -130,7 +132,7 @@ public class MultipleFragment extends BaseQuestionFragment implements RecordView
         // initData runs again below and shows the next question, so after a pause step back one
         // and drop the last bubble; the interrupted question is shown again instead of skipped.
         // When currentQuestion is -1 nothing was shown yet and nothing is removed.
-        if(isPaused) {
+        if(isPaused && !isResultShown) {
             if(currentQuestion >= 0) {
                 currentQuestion --;
                 adapter.removeLastModel();
@@ -140,7 +142,10 @@ public class MultipleFragment extends BaseQuestionFragment implements RecordView
 
         super.onResume();
 
-        initData();
+        // After the result page the set is over; Back leaves the finished chat as it is.
+        if(!isResultShown) {
+            initData();
+        }
 
     }
 
@@ -205,6 +210,7 @@ public class MultipleFragment extends BaseQuestionFragment implements RecordView
             intent.putExtra("rid", rid);
             intent.putExtra("is_renji", pageType == PracticeModeActivity.PageType.PAGE_ANSWER || pageType == PracticeModeActivity.PageType.PAGE_ASK);
             intent.putParcelableArrayListExtra("data", adapter.getData());
+            isResultShown = true;
             startActivityForResult(intent, REQUEST_RESULT);
         } else {
 
@@ -437,6 +443,7 @@ public class MultipleFragment extends BaseQuestionFragment implements RecordView
                 // Only RESULT_OK restarts the set: index back to -1, list cleared, questions
                 // fetched again by the activity.
                 currentQuestion = -1;
+                isResultShown = false;
                 adapter.clear();
                 practiceActivity.getQuestionWithListener();
             }
