@@ -90,6 +90,9 @@ public class NewsListFragment extends Fragment implements XListView.IXListViewLi
         HttpClient.getInstance(getContext()).doRequestGet(send, ArticleListReceive.class, new HttpClient.OnRequestListener<ArticleListReceive>() {
             @Override
             public void onRequestFail(String msg) {
+                if (pageIndex > FIRST_PAGE) {
+                    pageIndex--;
+                }
                 if (!isAdded()) return;
                 ToastUtil.show(getContext(), msg);
                 listView.stopRefresh();
