@@ -288,7 +288,7 @@ public class NotPractisedSentenceLibFragment extends Fragment {
                 }
                 // Old indices no longer match the new rows, so the selection map, ids and
                 // select-all state are all reset.
-                if (entity != null) {
+                if (entity != null && listView != null) {
                     questionIds.clear();
                     sentenceInfos.clear();
                     is_allcheck = false;
@@ -298,6 +298,9 @@ public class NotPractisedSentenceLibFragment extends Fragment {
                     // sentenceInfos now points to the response's list. save_sentenceInfos holds
                     // the same elements in its own list and is what the count filters read from.
                     sentenceInfos = entity.getData().getList();
+                    if (sentenceInfos == null) {
+                        sentenceInfos = new ArrayList<>();
+                    }
                     save_sentenceInfos.addAll(sentenceInfos);
                     // Pull-to-load is enabled only when at least PAGE_SIZE (10) items arrive. With
                     // 9 items it is turned off.
@@ -347,6 +350,7 @@ public class NotPractisedSentenceLibFragment extends Fragment {
     }
 
     private void addData() {
+        mData.clear();
         mData.add("全部");
         mData.add("00-49遍");
         mData.add("00-09遍");
@@ -364,6 +368,14 @@ public class NotPractisedSentenceLibFragment extends Fragment {
         // The visible list is emptied first; case 0 refills it with everything from the unfiltered
         // copy.
         sentenceInfos.clear();
+        map.clear();
+        questionIds.clear();
+        is_allcheck = false;
+        all_check.setSelected(false);
+        all_num.setText("全部句子");
+        for (GetSentenceReceive.QuestionInfo info : save_sentenceInfos) {
+            info.setIs_check(false);
+        }
         switch (position) {
             case 0:
                 sentenceInfos.addAll(save_sentenceInfos);
