@@ -177,13 +177,12 @@ public class NotPractisedWordFragment extends Fragment {
                     }
 
                     // Ticking every row one by one shows the all-selected state, e.g. "全部单词(10)",
-                    // yet is_allcheck stays false. The next all-check tap therefore selects all
-                    // again instead of clearing.
+                    // and sets is_allcheck, so the next all-check tap clears the selection.
                     if(sentenceInfos_del.size() == sentenceInfos.size()){
                         all_check.setSelected(true);
                         all_num.setText("全部单词"+"("+sentenceInfos.size()+")");
                     }
-                    is_allcheck = false;
+                    is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
                     System.out.print("ids2=========================================================" + sentenceInfo_fav_id);
                 }
 
@@ -361,7 +360,7 @@ public class NotPractisedWordFragment extends Fragment {
                                 if (listView != null) {
                                     listView.stopRefresh();
                                 }
-                                if (entity != null) {
+                                if (entity != null && listView != null) {
                                     // The old map keys point into the list being replaced, so all
                                     // selection state is cleared before the swap.
                                     questionIds.clear();
@@ -424,6 +423,7 @@ public class NotPractisedWordFragment extends Fragment {
      * Label order must match the cases in screenSentence, which selects by list position.
      */
     private void addData() {
+        mData.clear();
         mData.add("全部");
         mData.add("00-49遍");
         mData.add("00-09遍");
@@ -440,6 +440,16 @@ public class NotPractisedWordFragment extends Fragment {
     private void screenSentence(int position) {
 
         sentenceInfos.clear();
+        map.clear();
+        questionIds.clear();
+        sentenceInfos_del.clear();
+        sentenceInfo_fav_id = "";
+        is_allcheck = false;
+        all_check.setSelected(false);
+        all_num.setText("全部单词");
+        for (GetSentenceReceive.QuestionInfo info : save_sentenceInfos) {
+            info.setIs_check(false);
+        }
 
         switch (position) {
             case 0:
@@ -488,8 +498,8 @@ public class NotPractisedWordFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unbinding nulls the bound views. The request callbacks check listView for null, but
-        // other bound views are touched unguarded.
+        // Unbinding nulls the bound views. The request callbacks check listView for null before
+        // touching any bound view.
         unbinder.unbind();
     }
 }
