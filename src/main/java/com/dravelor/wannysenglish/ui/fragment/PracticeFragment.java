@@ -136,7 +136,7 @@ public class PracticeFragment extends BaseFragment {
 
                     @Override
                     public void onRequestSuccess(IndexReceive entity) {
-                        if (entity != null) {
+                        if (entity != null && ivBg != null) {
                             // Assumes getData() is non-null whenever the entity itself is.
                             ImageLoader.getInstance().displayImage(entity.getData().getImg(),
                                     ivBg);
