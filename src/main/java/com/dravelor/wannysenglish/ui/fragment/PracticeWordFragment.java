@@ -261,6 +261,7 @@ public class PracticeWordFragment extends Fragment {
         super.onResume();
         // The list is emptied on every resume before a refresh is started.
         sentenceInfos.clear();
+        adapter.setData(sentenceInfos);
         listView.startRefresh();
     }
 
@@ -280,6 +281,7 @@ public class PracticeWordFragment extends Fragment {
 
     private void getRankList() {
         sentenceInfos.clear();
+        adapter.setData(sentenceInfos);
         SentenceSend send = new SentenceSend(getContext());
 
         SentenceSend.GetQuestionSendData sendData = new SentenceSend.GetQuestionSendData();
@@ -313,9 +315,10 @@ public class PracticeWordFragment extends Fragment {
                     public void onRequestSuccess(GetSentenceReceive entity) {
 
                         // listView is nulled by unbind, so a late response must check it.
-                        if (listView != null) {
-                            listView.stopRefresh();
+                        if (listView == null) {
+                            return;
                         }
+                        listView.stopRefresh();
                         if (entity != null) {
                             // The selection state is cleared because map indexes would not match
                             // the new list.
@@ -331,6 +334,9 @@ public class PracticeWordFragment extends Fragment {
                             // From here the field refers to the list from the response, which may
                             // be null.
                             sentenceInfos = entity.getData().getList();
+                            if (sentenceInfos == null) {
+                                sentenceInfos = new ArrayList<>();
+                            }
 
                             // A page with at least PAGE_SIZE (10) items suggests more may exist.
                             if (sentenceInfos != null && sentenceInfos.size() >= PAGE_SIZE) {
@@ -371,7 +377,7 @@ public class PracticeWordFragment extends Fragment {
                         }
 
                         public void onRequestSuccess(ResetDataReceive entity) {
-                            if (entity != null) {
+                            if (entity != null && listView != null) {
                                 // On success the list is reloaded and the selection indicator and
                                 // map are cleared. questionIds is cleared when the reload
                                 // succeeds.
