@@ -119,6 +119,9 @@ public class PractisedSentenceLibFragment extends Fragment {
                 ImageView btn = (ImageView) view.findViewById(R.id.check_practice);
                 // List positions are one ahead of data indices, so the row at position 1 maps to
                 // sentenceInfos index 0.
+                if (position - 1 < 0 || position - 1 >= sentenceInfos.size()) {
+                    return;
+                }
                 GetSentenceReceive.QuestionInfo sentenceInfo = sentenceInfos.get(position-1);
                 // A row click ends the select-all state, so the header is unchecked and its count
                 // label dropped.
@@ -298,16 +301,23 @@ public class PractisedSentenceLibFragment extends Fragment {
                     sentenceInfos.clear();
                     is_allcheck = false;
                     map.clear();
-                    all_check.setSelected(false);
-                    all_num.setText("全部句子");
-                    // This replaces the list reference rather than filling the old one. It may be
-                    // null.
+                    if (all_check != null) {
+                        all_check.setSelected(false);
+                        all_num.setText("全部句子");
+                    }
+                    // This replaces the list reference rather than filling the old one. A null
+                    // list is replaced with an empty one.
                     sentenceInfos = entity.getData().getList();
+                    if (sentenceInfos == null) {
+                        sentenceInfos = new ArrayList<>();
+                    }
 
-                    if (sentenceInfos != null && sentenceInfos.size() >= PAGE_SIZE) {
-                        listView.setPullLoadEnable(true);
-                    } else {
-                        listView.setPullLoadEnable(false);
+                    if (listView != null) {
+                        if (sentenceInfos != null && sentenceInfos.size() >= PAGE_SIZE) {
+                            listView.setPullLoadEnable(true);
+                        } else {
+                            listView.setPullLoadEnable(false);
+                        }
                     }
                     if (pageIndex == FIRST_PAGE) {
                         adapter.setData(sentenceInfos);
@@ -337,7 +347,7 @@ public class PractisedSentenceLibFragment extends Fragment {
             public void onRequestSuccess(ResetDataReceive entity) {
                 // On success the list is reloaded and the selection cleared. questionIds itself is
                 // emptied when the reloaded data arrives.
-                if(entity != null){
+                if(entity != null && listView != null){
                      listView.startRefresh();
                     all_num.setText("全部句子");
                      is_allcheck = false;
