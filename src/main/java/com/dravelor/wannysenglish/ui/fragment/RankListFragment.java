@@ -61,8 +61,8 @@ public class RankListFragment extends Fragment {
 
             @Override
             public void onLoadMore() {
-                // The page number is advanced before the request. A failed load leaves it
-                // advanced.
+                // The page number is advanced before the request. A failed load steps it
+                // back.
                 pageIndex++;
                 getRankList();
             }
@@ -98,9 +98,12 @@ public class RankListFragment extends Fragment {
         HttpClient.getInstance(getContext()).doRequestGet(send, RankListReceive.class, new HttpClient.OnRequestListener<RankListReceive>() {
             @Override
             public void onRequestFail(String msg) {
+                if (pageIndex > FIRST_PAGE) {
+                    pageIndex--;
+                }
                 // The response can arrive after the fragment is detached, when getContext() and
                 // the bound views are no longer usable.
-                if(!isAdded()){
+                if(!isAdded() || listView == null){
                     return;
                 }
                 ToastUtil.show(getContext(), msg);
@@ -110,7 +113,7 @@ public class RankListFragment extends Fragment {
 
             @Override
             public void onRequestSuccess(RankListReceive entity) {
-                if(!isAdded()){
+                if(!isAdded() || listView == null){
                     return;
                 }
                 // Only the indicator that matches the current request kind is stopped: the first
