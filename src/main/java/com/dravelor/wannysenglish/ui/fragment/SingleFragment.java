@@ -660,7 +660,9 @@ public class SingleFragment extends BaseQuestionFragment implements RecordView.R
                         audioPlayManager.forceStop();
                     }
                 });
-                audioPlayManager.startPlayCommon(rightAnswerAudio);
+                if (!audioPlayManager.startPlayCommon(rightAnswerAudio)) {
+                    practiceActivity.dismissLoading();
+                }
                 break;
             case R.id.iv_user_answer://用户回答
             case R.id.tv_user_answer:
@@ -673,7 +675,9 @@ public class SingleFragment extends BaseQuestionFragment implements RecordView.R
                         audioPlayManager.forceStop();
                     }
                 });
-                audioPlayManager.startPlayCommon(userAnswerAudio);
+                if (!audioPlayManager.startPlayCommon(userAnswerAudio)) {
+                    practiceActivity.dismissLoading();
+                }
                 break;
             default:
                 break;
