@@ -231,6 +231,7 @@ public class TreeFragment extends BaseFragment {
             treeDataSendData.setPage(pageIndex);
             treeDataSendData.setPagesize(PAGE_SIZE);
             battleSend.setData(treeDataSendData);
+            final int requestPage = pageIndex;
             HttpClient.getInstance(mainActivity).doRequestGet(battleSend, TreeDataReceive.class, new HttpClient
                     .OnRequestListener<TreeDataReceive>() {
                 @Override
@@ -240,20 +241,23 @@ public class TreeFragment extends BaseFragment {
                     if (mainActivity != null) {
                         ToastUtil.show(mainActivity, msg);
                     }
+                    if (requestPage != FIRST_PAGE && pageIndex == requestPage) {
+                        pageIndex--;
+                    }
                     tree_list.stopRefresh();
                     tree_list.stopLoadMore();
                 }
 
                 @Override
                 public void onRequestSuccess(TreeDataReceive entity) {
-                    // pageIndex is read when the reply arrives, not when the request was sent. It
-                    // decides both which indicator stops and whether rows replace or append.
-                    if (pageIndex == FIRST_PAGE) {
+                    // The page sent with the request decides both which indicator stops and
+                    // whether rows replace or append.
+                    if (requestPage == FIRST_PAGE) {
                         tree_list.stopRefresh();
                     } else {
                         tree_list.stopLoadMore();
                     }
-                    if (entity != null) {
+                    if (entity != null && entity.getData() != null) {
                         /*
                         * 显示界面
                         * */
@@ -268,7 +272,7 @@ public class TreeFragment extends BaseFragment {
                         } else {
                             tree_list.setPullLoadEnable(false);
                         }
-                        if (pageIndex == FIRST_PAGE) {
+                        if (requestPage == FIRST_PAGE) {
                             treeApater2.setData(list);
                         } else {
                             treeApater2.addData(list);
@@ -283,10 +287,15 @@ public class TreeFragment extends BaseFragment {
     * 显示界面
     * */
     private void showView(TreeDataReceive.TreeDataReceiveData data) {
+        if (data == null) {
+            return;
+        }
         LevelInfo leval_info = data.getLevel_info();
         ExpointsInfo expoints_info = data.getExppoints_info();
-        // getLevel_info() and getExppoints_info() are used here before the null check further
-        // down. The point fields must be integer strings, or Integer.parseInt throws
+        if (leval_info == null || expoints_info == null) {
+            return;
+        }
+        // The point fields must be integer strings, or Integer.parseInt throws
         // NumberFormatException.
         level_text.setText("Lv" + leval_info.getLevel());
         progress_value.setText(expoints_info.getExppoints() + "/" + leval_info.getMax_point());
