@@ -93,7 +93,8 @@ public class WaitJoinFragment extends Fragment {
         WaitJoinSend battleSend = new WaitJoinSend(getContext());
         WaitJoinSend.WaitJoinSendData waitJoinSendData = new WaitJoinSend.WaitJoinSendData();
         battleSend.setData(waitJoinSendData);
-        waitJoinSendData.setPage(pageIndex);
+        final int requestPage = pageIndex;
+        waitJoinSendData.setPage(requestPage);
         waitJoinSendData.setPagesize(PAGE_SIZE);
         HttpClient.getInstance(getContext()).doRequestGet(battleSend, WaitJoinReceive.class, new HttpClient
                 .OnRequestListener<WaitJoinReceive>() {
@@ -101,6 +102,9 @@ public class WaitJoinFragment extends Fragment {
             public void onRequestFail(String msg) {
                 // The reply can arrive after the fragment is detached, when getContext() is null
                 // and the views are unbound, so nothing is touched unless isAdded().
+                if (requestPage > FIRST_PAGE && pageIndex == requestPage) {
+                    pageIndex--;
+                }
                 if (isAdded()) {
                     ToastUtil.show(getContext(), msg);
                     listView.stopRefresh();
@@ -111,14 +115,14 @@ public class WaitJoinFragment extends Fragment {
             @Override
             public void onRequestSuccess(WaitJoinReceive entity) {
                 if (isAdded()) {
-                    // pageIndex is read at reply time. It decides which indicator stops and
+                    // The page sent with the request decides which indicator stops and
                     // whether the adapter replaces or appends.
-                    if (pageIndex == FIRST_PAGE) {
+                    if (requestPage == FIRST_PAGE) {
                         listView.stopRefresh();
                     } else {
                         listView.stopLoadMore();
                     }
-                    if (entity != null) {
+                    if (entity != null && requestPage <= pageIndex) {
                         // 处理数据
                         List<CourseInfo> list = entity.getData().getList();
                         // A full page of PAGE_SIZE rows keeps load-more on, while a shorter or
@@ -128,7 +132,7 @@ public class WaitJoinFragment extends Fragment {
                         } else {
                             listView.setPullLoadEnable(false);
                         }
-                        if (pageIndex == FIRST_PAGE) {
+                        if (requestPage == FIRST_PAGE) {
                             adapter.setData(list);
                         } else {
                             adapter.addData(list);
