@@ -138,7 +138,8 @@ public class WaitMatchingFragment extends Fragment {
     private void getRankList() {
         WaitMatchingSend battleSend = new WaitMatchingSend(getContext());
         WaitMatchingSend.WaitMatchingSendData waitMatchingSendData = new WaitMatchingSend.WaitMatchingSendData();
-        waitMatchingSendData.setPage(pageIndex);
+        final int requestPage = pageIndex;
+        waitMatchingSendData.setPage(requestPage);
         waitMatchingSendData.setPagesize(PAGE_SIZE);
         // The list type is sent to the server as the option string.
         waitMatchingSendData.setOption(type + "");
@@ -149,6 +150,9 @@ public class WaitMatchingFragment extends Fragment {
             public void onRequestFail(String msg) {
                 // Skipped once the fragment is detached, because getContext() is then null and the
                 // views are unbound.
+                if (requestPage != FIRST_PAGE && pageIndex == requestPage) {
+                    pageIndex--;
+                }
                 if (isAdded()) {
                     ToastUtil.show(getContext(), msg);
                     listView.stopRefresh();
@@ -159,12 +163,12 @@ public class WaitMatchingFragment extends Fragment {
             @Override
             public void onRequestSuccess(WaitMatchReceive entity) {
                 if (isAdded()) {
-                    if (pageIndex == FIRST_PAGE) {
+                    if (requestPage == FIRST_PAGE) {
                         listView.stopRefresh();
                     } else {
                         listView.stopLoadMore();
                     }
-                    if (entity != null) {
+                    if (entity != null && requestPage <= pageIndex) {
                         // 处理数据
                         List<CourseInfo> list = entity.getData().getList();
                         if (list != null && list.size() >= PAGE_SIZE) {
@@ -172,7 +176,7 @@ public class WaitMatchingFragment extends Fragment {
                         } else {
                             listView.setPullLoadEnable(false);
                         }
-                        if (pageIndex == FIRST_PAGE) {
+                        if (requestPage == FIRST_PAGE) {
                             // A first-page reply replaces the mirror, so stale rows from an
                             // earlier refresh cannot shift click positions.
                             courseInfos.clear();
