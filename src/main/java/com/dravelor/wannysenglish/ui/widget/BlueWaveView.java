@@ -66,8 +66,8 @@ public class BlueWaveView extends View {
         mPath = new Path();
 
 
-        // The screen width is read here so the animator range can be set before the first measure.
-        // measureWidth later overwrites width, but the animator keeps this range.
+        // The screen width is only a first value; measureWidth later overwrites it, and each frame
+        // scales the animated fraction by the current width.
         WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
         width = wm.getDefaultDisplay().getWidth();
 
@@ -80,15 +80,29 @@ public class BlueWaveView extends View {
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                // The values were given with setFloatValues, so the animated value is a Float.
+                // The fraction is scaled by the current width, so the sweep follows the measured size.
                 // Casting to int drops the fraction.
-                float change = (float) animation.getAnimatedValue();
+                float change = animation.getAnimatedFraction() * width;
                 xoffset = (int) change;
                 invalidate();
             }
         });
         animator.start();
 
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
 
@@ -161,15 +175,15 @@ public class BlueWaveView extends View {
         mPath.quadTo(width / 2 + xoffset, viewY + offset, width / 3 * 2 + xoffset, viewY);
         mPath.moveTo(width / 3 * 2 + xoffset, viewY);
         mPath.quadTo(width / 6 * 5 + xoffset, viewY - offset, width + xoffset, viewY);
-        // The same three arcs are drawn again one width to the left, with the sides swapped. The
+        // The same three arcs are drawn again one width to the left, with the same sides. The
         // two copies together cover xoffset - width to xoffset + width, so the left edge stays
         // filled while xoffset grows.
         mPath.moveTo(xoffset - width, viewY);
-        mPath.quadTo(width / 6 + xoffset - width, viewY + offset, width / 3 + xoffset - width, viewY);
+        mPath.quadTo(width / 6 + xoffset - width, viewY - offset, width / 3 + xoffset - width, viewY);
         mPath.moveTo(width / 3 + xoffset - width, viewY);
-        mPath.quadTo(width / 2 + xoffset - width, viewY - offset, width / 3 * 2 + xoffset - width, viewY);
+        mPath.quadTo(width / 2 + xoffset - width, viewY + offset, width / 3 * 2 + xoffset - width, viewY);
         mPath.moveTo(width / 3 * 2 + xoffset - width, viewY);
-        mPath.quadTo(width / 6 * 5 + xoffset - width, viewY + offset, width + xoffset - width, viewY);
+        mPath.quadTo(width / 6 * 5 + xoffset - width, viewY - offset, width + xoffset - width, viewY);
         canvas.drawPath(mPath, mPaint);
     }
 
@@ -211,5 +225,7 @@ public class BlueWaveView extends View {
 
     public void setLineColor(String lineColor) {
         this.lineColor = lineColor;
+        mPaint.setColor(Color.parseColor(lineColor));
+        invalidate();
     }
 }
