@@ -53,6 +53,7 @@ public class DictationContinuitySendDialog extends Dialog {
                 setColor(listen_chinese);
                 break;
             case 2:
+                china_english = 2;
                 setColor(listen_english);
                 break;
 
