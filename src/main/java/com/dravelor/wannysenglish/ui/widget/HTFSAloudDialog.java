@@ -20,8 +20,8 @@ import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
 public class HTFSAloudDialog extends Dialog {
 
     /**
-     * Speed codes used by this dialog: 1 is fast, 2 is middle, 3 is slow. The field starts at 2
-     * and changes only when a speed button is clicked.
+     * Speed codes used by this dialog: 1 is fast, 2 is middle, 3 is slow. The field starts at 2,
+     * is loaded from the saved speed in onCreate, and changes when a speed button is clicked.
      */
     private HTFSAloudDialogUser user;
     private TextView slow_speed,middle_speed,fast_speed;
@@ -51,7 +51,7 @@ public class HTFSAloudDialog extends Dialog {
         fast_speed.setOnClickListener(listener);
         close.setOnClickListener(listener);
         //设置是否选中
-        int speed = SharedPreferencesUtil.getInt("htfs_speed",this.speed);
+        speed = SharedPreferencesUtil.getInt("htfs_speed",speed);
         switch (speed){
             case 1:
                 fast_speed.setSelected(true);
@@ -111,8 +111,8 @@ public class HTFSAloudDialog extends Dialog {
                     onSelect(speed);
                     dismiss();
                     break;
-                // Reports the speed field without saving. This is 2 unless a speed was clicked in
-                // this dialog instance.
+                // Reports the speed field without saving. This is the saved speed unless a speed
+                // was clicked in this dialog instance.
                 case R.id.close_dialog:
                     onSelect(speed);
                     dismiss();
