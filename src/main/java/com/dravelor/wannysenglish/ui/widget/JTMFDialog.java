@@ -64,7 +64,7 @@ public class JTMFDialog extends Dialog {
         no.setOnClickListener(listener);
         close.setOnClickListener(listener);
         //设置是否选中
-        int speed = SharedPreferencesUtil.getInt("JTMF_speed",this.speed);
+        int speed = this.speed = SharedPreferencesUtil.getInt("JTMF_speed",this.speed);
         switch (speed){
             case 1:
                 fast_speed.setSelected(true);
