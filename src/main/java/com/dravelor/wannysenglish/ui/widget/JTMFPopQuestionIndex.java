@@ -2,6 +2,7 @@ package com.dravelor.wannysenglish.ui.widget;
 
 import android.content.Context;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -158,6 +159,8 @@ public class JTMFPopQuestionIndex {
             // and the id being present in saveIds.
             if (old_time_difference >= 240000L && isAddID(ids[position])) {
                 viewHolder.tvGd.setBackgroundResource(R.drawable.selected_bg);
+            } else {
+                viewHolder.tvGd.setBackgroundDrawable(viewHolder.defaultBackground);
             }
             return convertView;
         }
@@ -177,9 +180,11 @@ public class JTMFPopQuestionIndex {
         class ViewHolder {
             @BindView(R.id.tv_gd)
             TextView tvGd;
+            Drawable defaultBackground;
 
             ViewHolder(View view) {
                 ButterKnife.bind(this, view);
+                defaultBackground = tvGd.getBackground();
             }
         }
     }
