@@ -64,8 +64,8 @@ public class MyWaveView extends View {
         //获取宽度
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        // Display width is needed here to set the animator range. measureWidth later replaces
-        // width, but the animator range stays at the display width.
+        // Display width is only a first value; measureWidth later replaces it, and each frame
+        // scales the animated fraction by the current width.
         width = wm.getDefaultDisplay().getWidth();
 
         //属性动画
@@ -79,14 +79,28 @@ public class MyWaveView extends View {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 //更新偏移量
-                float change = (float) animation.getAnimatedValue();
+                float change = animation.getAnimatedFraction() * width;
                 xoffset = (int) change;
                 invalidate(); //不断重绘
             }
 
         });
-        // Starts at construction and repeats forever; every frame calls invalidate().
+        // Starts at construction and repeats until the view is detached; every frame calls invalidate().
         animator.start();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!animator.isStarted()) {
+            animator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.cancel();
+        super.onDetachedFromWindow();
     }
 
     @Override
@@ -146,11 +160,11 @@ public class MyWaveView extends View {
         // The left copy begins at xoffset - width. At xoffset = width it starts at 0, exactly
         // where the right copy started at xoffset = 0.
         mPath.moveTo(xoffset - width, viewY);
-        mPath.quadTo(width / 6 + xoffset - width, viewY + offset, width / 3 + xoffset - width, viewY);
+        mPath.quadTo(width / 6 + xoffset - width, viewY - offset, width / 3 + xoffset - width, viewY);
         mPath.moveTo(width / 3 + xoffset - width, viewY);
-        mPath.quadTo(width / 2 + xoffset - width, viewY - offset, width / 3 * 2 + xoffset - width, viewY);
+        mPath.quadTo(width / 2 + xoffset - width, viewY + offset, width / 3 * 2 + xoffset - width, viewY);
         mPath.moveTo(width / 3 * 2 + xoffset - width, viewY);
-        mPath.quadTo(width / 6 * 5 + xoffset - width, viewY + offset, width + xoffset - width, viewY);
+        mPath.quadTo(width / 6 * 5 + xoffset - width, viewY - offset, width + xoffset - width, viewY);
 
         //画布将Path绘制出来
         canvas.drawPath(mPath, mPaint);
@@ -190,5 +204,6 @@ public class MyWaveView extends View {
 
     public void setLineColor(String color) {
         lineColor = color;
+        mPaint.setColor(Color.parseColor(color));
     }
 }
