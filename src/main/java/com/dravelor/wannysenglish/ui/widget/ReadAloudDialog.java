@@ -84,7 +84,8 @@ public class ReadAloudDialog extends Dialog {
         close.setOnClickListener(listener);
         // The stored preference decides which button is selected. The speed field only supplies
         // the default when nothing has been saved.
-        switch (SharedPreferencesUtil.getInt("read_aloud_speed", speed)){
+        speed = SharedPreferencesUtil.getInt("read_aloud_speed", speed);
+        switch (speed){
             case 1:
                 fast_speed.setSelected(true);
                 middle_speed.setSelected(false);
