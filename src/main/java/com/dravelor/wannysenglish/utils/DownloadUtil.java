@@ -58,9 +58,11 @@ public class DownloadUtil {
                 final File file = new File(dir, name);
                 try {
                     if (!response.isSuccessful()) {
+                        response.body().close();
                         throw new IOException("HTTP " + response.code());
                     }
                     if (!dir.isDirectory() && !dir.mkdirs()) {
+                        response.body().close();
                         throw new IOException("cannot make " + dir);
                     }
                     long total = response.body().contentLength();
