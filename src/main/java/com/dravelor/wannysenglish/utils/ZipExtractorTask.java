@@ -53,11 +53,14 @@ public class ZipExtractorTask extends AsyncTask<Void, Integer, Long> {
         try (ZipFile zip = new ZipFile(mInput)) {
             int count = zip.size();
             int done = 0;
+            String root = mOutput.getCanonicalPath() + File.separator;
             Enumeration<? extends ZipEntry> entries = zip.entries();
             while (entries.hasMoreElements()) {
                 ZipEntry entry = entries.nextElement();
                 File file = new File(mOutput, entry.getName());
-                if (entry.isDirectory()) {
+                if (!file.getCanonicalPath().startsWith(root)) {
+                    Log.w(TAG, "skip entry outside folder: " + entry.getName());
+                } else if (entry.isDirectory()) {
                     file.mkdirs();
                 } else if (mReplaceAll || !file.exists()) {
                     file.getParentFile().mkdirs();
