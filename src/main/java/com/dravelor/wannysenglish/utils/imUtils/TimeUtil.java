@@ -55,8 +55,8 @@ public class TimeUtil {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
 
-                // before() is strict, so exactly midnight falls through to "yesterday".
-                if (calendar.before(inputTime)) {
+                // Exactly midnight counts as today.
+                if (!calendar.after(inputTime)) {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
                     timeStr = sdf1.format(currenTimeZone);
                 } else {
@@ -65,9 +65,8 @@ public class TimeUtil {
                     if (calendar.before(inputTime)) {
                         timeStr = WannyApplication.getInstance().getResources().getString(R.string.time_yesterday);
                     } else {
-                        // The year comes from yesterday's date. On 1 January the cutoff is 1
-                        // January of the previous year, so last year's dates are shown without a
-                        // year.
+                        // Step back to today so the cutoff is 1 January of the current year.
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.MONTH, 0);
                         if (calendar.before(inputTime)) {
@@ -111,7 +110,7 @@ public class TimeUtil {
                 calendar.set(Calendar.SECOND, 0);
                 calendar.set(Calendar.MILLISECOND, 0);
 
-                if (calendar.before(inputTime)) {
+                if (!calendar.after(inputTime)) {
                     SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
                     timeStr = sdf1.format(currenTimeZone);
                 } else {
@@ -121,7 +120,8 @@ public class TimeUtil {
                         // Example: the time_yesterday string, a space, then "09:05".
                         timeStr = WannyApplication.getInstance().getResources().getString(R.string.time_yesterday) + " " + sdf1.format(currenTimeZone);
                     } else {
-                        // As in getTimeStr, on 1 January this cutoff lands in the previous year.
+                        // As in getTimeStr, step back to today so the cutoff is 1 January of the current year.
+                        calendar.add(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.DAY_OF_MONTH, 1);
                         calendar.set(Calendar.MONTH, 0);
                         if (calendar.before(inputTime)) {
