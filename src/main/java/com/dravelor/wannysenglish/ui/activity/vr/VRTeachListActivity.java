@@ -296,6 +296,7 @@ public class VRTeachListActivity extends BaseActivity {
                 if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
+                ToastUtil.show(VRTeachListActivity.this, "网络异常");
             }
         });
     }
