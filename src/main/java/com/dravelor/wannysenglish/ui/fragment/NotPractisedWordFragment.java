@@ -215,6 +215,7 @@ public class NotPractisedWordFragment extends Fragment {
 
         // Both lists are emptied on every resume, so a refetch always starts from an empty state.
         sentenceInfos.clear();
+        adapter.setData(sentenceInfos);
         save_sentenceInfos.clear();
         listView.startRefresh();
     }
