@@ -182,6 +182,7 @@ public class NotPractisedSentenceLibFragment extends Fragment {
         // Every return to the fragment empties both lists and reloads from the server. A
         // successful load also clears any selection.
         sentenceInfos.clear();
+        adapter.setData(sentenceInfos);
         save_sentenceInfos.clear();
         listView.startRefresh();
     }
@@ -265,6 +266,7 @@ public class NotPractisedSentenceLibFragment extends Fragment {
     private void getRankList() {
         save_sentenceInfos.clear();
         sentenceInfos.clear();
+        adapter.setData(sentenceInfos);
         SentenceSend send = new SentenceSend(getContext());
         SentenceSend.GetQuestionSendData sendData =
                 new SentenceSend.GetQuestionSendData();
