@@ -235,6 +235,7 @@ public class JTMFNotPractisedSentenceFragment extends Fragment {
 
     private void getRankList() {
         sentenceInfos.clear();
+        adapter.setData(sentenceInfos);
         SentenceSend send = new SentenceSend(getContext());
         SentenceSend.GetQuestionSendData sendData = new SentenceSend.GetQuestionSendData();
         sendData.setType("4");
