@@ -50,6 +50,14 @@ public class ForgetPwdActivity extends BaseActivity {
         time = new TimeCount(60000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     @OnClick({R.id.btn_register, R.id.tv_get_code})
     public void onViewClicked(View view) {
         switch (view.getId()) {
