@@ -446,7 +446,10 @@ public class JTMFFragment extends BaseJTMFQuestionFragment implements JTMFRecord
                             audioPlayManager.forceStop();
                         }
                     });
-                    audioPlayManager.startPlayCommon(userAnswerAudio);
+                    if (!audioPlayManager.startPlayCommon(userAnswerAudio)) {
+                        jtmfActivity.dismissLoading();
+                        isPlayUSerAudio = false;
+                    }
                 }
                 break;
         }
