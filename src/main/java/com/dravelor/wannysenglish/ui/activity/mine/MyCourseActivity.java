@@ -151,11 +151,11 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
 
 
     /**
-     * Each parseable date is appended to mEventDatas, which is never cleared here. Marks from
-     * earlier responses therefore stay, and a day sent twice is added twice. Unparseable entries
-     * are skipped silently. The calendar receives the whole list after every add.
+     * Replaces mEventDatas with the parseable dates of this response. Unparseable entries are
+     * skipped silently. The calendar receives the whole list after every add.
      */
     private void showDate(List<String> dates) {
+        mEventDatas.clear();
         for (int i = 0; i < dates.size(); i++) {
             try {
                 MNCalendarEventModel eventModel = new MNCalendarEventModel();
