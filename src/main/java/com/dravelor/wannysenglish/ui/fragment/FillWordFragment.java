@@ -178,6 +178,8 @@ public class FillWordFragment extends BaseFillWordFragment{
         if (!isAdded() || answerData == null) return;
         if (isResume) {
             showUserAnser(answerData.getAnswer());
+            // A replayed answer counts as fully typed, so only again_btn clears it.
+            input_num = max_input_num;
         }
         // An r_type of 1 counts as right; any other value is treated as wrong.
         if (answerData.getR_type() == 1) {
