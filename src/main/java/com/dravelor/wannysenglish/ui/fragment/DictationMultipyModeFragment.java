@@ -202,6 +202,8 @@ public class DictationMultipyModeFragment extends BaseDictationMultipyModeFragme
         }
         if (isLocalAnswer) {
             showUserAnser(data.getAnswer());
+            // A replayed answer counts as fully typed, so the keys cannot send it again.
+            input_num = max_input_num;
         }
         if (data.getR_type() == 1) {
             recognizeRight();
