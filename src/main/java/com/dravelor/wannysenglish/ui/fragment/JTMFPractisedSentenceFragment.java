@@ -231,7 +231,7 @@ public class JTMFPractisedSentenceFragment extends Fragment{
             @Override
             public void onRequestSuccess(GetSentenceReceive entity) {
                 // Selection state and the list are cleared, and the response's list is shown.
-                if (entity != null || !isFirst) {
+                if ((entity != null || !isFirst) && all_check != null) {
                     questionIds.clear();
                     sentenceInfos.clear();
                     is_allcheck = false;
@@ -261,7 +261,7 @@ public class JTMFPractisedSentenceFragment extends Fragment{
 
             @Override
             public void onRequestSuccess(ResetDataReceive entity) {
-                if(entity != null){
+                if(entity != null && isAdded()){
                     // Reloads only after the server answers, with selection state cleared; the
                     // reset sentences are new again, so the not-practised tab reloads too.
                     getRankList(false);
