@@ -163,10 +163,9 @@ public class PracticeWordFragment extends Fragment {
                     all_num.setText("全部单词(" + sentenceInfos.size() + ")");
                 }
 
-                // The flag is set to true only by the select-all button. Selecting every row one
-                // by one lights the indicator but leaves the flag false, so the next select-all
-                // tap selects rather than clears.
-                is_allcheck = false;
+                // Selecting every row one by one also sets the flag, so the next select-all tap
+                // clears.
+                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
 
                 System.out.print("ids2=========================================================" + sentenceInfo_fav_id);
             }
