@@ -70,7 +70,7 @@ public class PractisedSentenceLibFragment extends Fragment {
      */
     Map<Integer, GetSentenceReceive.QuestionInfo> map = new HashMap<>();
     /**
-     * True only right after the select-all toggle checked every row. A single row click clears it.
+     * True while every row is checked, by the select-all toggle or one row at a time.
      */
     private boolean is_allcheck = false;
     /**
@@ -164,13 +164,13 @@ public class PractisedSentenceLibFragment extends Fragment {
                     sentenceInfo_fav_id += sentenceInfo_d.getId() + ",";
                     sentenceInfos_del.add(sentenceInfo_d);
                 }
-                // Checking every row one by one shows the header as fully checked, but is_allcheck
-                // stays false.
+                // Checking every row one by one shows the header as fully checked and sets
+                // is_allcheck.
                 if(sentenceInfos_del.size() == sentenceInfos.size()){
                     all_check.setSelected(true);
                     all_num.setText("全部句子("+sentenceInfos.size()+")");
                 }
-                is_allcheck = false;
+                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
                 System.out.print("ids2=========================================================" + sentenceInfo_fav_id);
             }
         });
