@@ -150,10 +150,8 @@ public class NotPractisedSentenceLibFragment extends Fragment {
                     all_check.setSelected(true);
                     all_num.setText("全部句子" + "(" + sentenceInfos.size() + ")");
                 }
-                // The flag stays true only after the select-all button itself checked everything.
-                // A manual full selection leaves it false, so the next button tap selects all
-                // again rather than clearing.
-                is_allcheck = false;
+                // A manual full selection sets the flag too, so the next button tap clears.
+                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
                 System.out.print("ids2=========================================================" + sentenceInfo_fav_id);
             }
         });
