@@ -134,9 +134,8 @@ public class JTMFPractisedSentenceFragment extends Fragment{
                     all_check.setSelected(true);
                     all_num.setText("全部句子("+sentenceInfos.size()+")");
                 }
-                // Left false even when every row is selected, so the next all-check click selects
-                // all again instead of clearing.
-                is_allcheck = false;
+                // True when every row is selected, so the next all-check click clears.
+                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
                 System.out.print("ids2========================================================="+sentenceInfo_fav_id);
             }
         });
