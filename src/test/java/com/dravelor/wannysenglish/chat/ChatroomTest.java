@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat room's jobs, from the app's start (issue 14). */
+/** The chat room's jobs, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatroomTest extends AppTestCase {
 
@@ -157,7 +157,7 @@ public class ChatroomTest extends AppTestCase {
         return page;
     }
 
-    /** Job 1: the teacher list, its type filter and sort, a search kept in the history, and a teacher's page with the reviews. */
+    /** The teacher list, its type filter and sort, a search kept in the history, and a teacher's page with the reviews. */
     @Test
     public void teachersFilterSortSearchAndPage() {
         Activity list = teacherList("13800000001");
@@ -203,7 +203,7 @@ public class ChatroomTest extends AppTestCase {
     }
 
     /**
-     * Job 2: a teacher's courses on the calendar; booking one Lily can pay (50 - 40), one she
+     * A teacher's courses on the calendar; booking one Lily can pay (50 - 40), one she
      * can't (80, which offers recharge), a trial of a running course that ends after five minutes,
      * and a course's whiteboard opening its pictures.
      */
@@ -247,7 +247,7 @@ public class ChatroomTest extends AppTestCase {
         assertEquals("2/3", text(photos, R.id.photo_index));
     }
 
-    /** Job 3: Tom's booked courses by day (running ones open, a past one over); the picture opens the teachers. */
+    /** Tom's booked courses by day (running ones open, a past one over); the picture opens the teachers. */
     @Test
     public void bookedCoursesByDay() {
         Activity mine = myCourses("13800000002");
@@ -279,7 +279,7 @@ public class ChatroomTest extends AppTestCase {
     };
 
     /**
-     * Job 4: Tom enters his running course, sends text that 小明 (on another phone, in the same
+     * Tom enters his running course, sends text that 小明 (on another phone, in the same
      * room) receives and gets 小明's answer; the menu lists the course's students and reviews the
      * teacher with four stars and two tags.
      */
@@ -347,7 +347,7 @@ public class ChatroomTest extends AppTestCase {
     }
 
     /**
-     * Job 5: Lily signs in on another phone, so this one is forced offline: DialogActivity opens;
+     * Lily signs in on another phone, so this one is forced offline: DialogActivity opens;
      * signing in again takes the session back, and leaving instead logs out to the login screen.
      */
     @Test

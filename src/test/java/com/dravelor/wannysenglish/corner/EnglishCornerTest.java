@@ -39,7 +39,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The English corner's jobs, from the app's start (issue 13). */
+/** The English corner's jobs, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class EnglishCornerTest extends AppTestCase {
 
@@ -119,7 +119,7 @@ public class EnglishCornerTest extends AppTestCase {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_postive));
     }
 
-    /** Job 1: rooms to join, the ones I wait in, and my own. */
+    /** Rooms to join, the ones I wait in, and my own. */
     @Test
     public void listsRoomsToJoinWaitingRoomsAndMyRooms() {
         Activity corner = openCorner();
@@ -130,7 +130,7 @@ public class EnglishCornerTest extends AppTestCase {
         assertEquals(Arrays.asList("Sports 3 / 4"), rows(page(corner, 2, false), R.id.room_name, R.id.have_person_num));
     }
 
-    /** Job 2: joining Tom's room makes Lily one of its members; the running room opens its chat. */
+    /** Joining Tom's room makes Lily one of its members; the running room opens its chat. */
     @Test
     public void joinsARoomAndEntersTheOneInProgress() {
         Activity corner = openCorner();
@@ -163,7 +163,7 @@ public class EnglishCornerTest extends AppTestCase {
         assertEquals("Food corner_3", chat.getIntent().getStringExtra("group_name") + " " + chat.getIntent().getStringExtra("identify"));
     }
 
-    /** Job 3: in my own room I kick a member, then found the room; it moves to the waiting list. */
+    /** In my own room I kick a member, then found the room; it moves to the waiting list. */
     @Test
     public void kicksAMemberAndFoundsMyRoom() {
         Activity corner = openCorner();
@@ -191,7 +191,7 @@ public class EnglishCornerTest extends AppTestCase {
         assertEquals("Sports 等待进入", rows(page(corner, 1, true), R.id.room_name, R.id.get_into_room).get(0));
     }
 
-    /** Job 4: an order with topic, level, city, time and head count; the new room is then mine. */
+    /** An order with topic, level, city, time and head count; the new room is then mine. */
     @Test
     public void releasesAnOrderThatShowsInMyRooms() {
         Activity corner = openCorner();

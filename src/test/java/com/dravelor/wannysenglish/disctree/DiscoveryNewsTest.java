@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the Discovery tab's news list opens an article, and its friends page lists the friends in
+ * The Discovery tab's news list opens an article, and its friends page lists the friends in
  * pinyin order.
  */
 @RunWith(RobolectricTestRunner.class)

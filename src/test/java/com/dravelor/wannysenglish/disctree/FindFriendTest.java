@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: the search icon finds a student, whose page adds them as a friend; the friends list then
+ * The search icon finds a student, whose page adds them as a friend; the friends list then
  * holds them.
  */
 @RunWith(RobolectricTestRunner.class)

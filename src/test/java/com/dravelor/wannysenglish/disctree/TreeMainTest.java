@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 4: the screen after login shows the user's tree level and points, and its button opens the
+ * The screen after login shows the user's tree level and points, and its button opens the
  * main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 3: the Tree tab shows the level, the points and the history by day; the growth strategy
+ * The Tree tab shows the level, the points and the history by day; the growth strategy
  * shows what is still needed, with the point pictures, and its shortcuts open the practice ranges.
  */
 @RunWith(RobolectricTestRunner.class)

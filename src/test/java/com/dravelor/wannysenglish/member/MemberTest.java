@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Membership, balance and recharge, each from the app's start through the Mine tab (issue 5). */
+/** Membership, balance and recharge, each from the app's start through the Mine tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberTest extends AppTestCase {
 
@@ -67,7 +67,7 @@ public class MemberTest extends AppTestCase {
         return (MyMemberActivity) member;
     }
 
-    /** Job 1: a member sees the membership, its payments, and a renewal that opens the buy screen. */
+    /** A member sees the membership, its payments, and a renewal that opens the buy screen. */
     @Test
     public void memberSeesMembershipAndRenews() {
         MyMemberActivity member = myMember("13800000002");
@@ -82,7 +82,7 @@ public class MemberTest extends AppTestCase {
     }
 
     /**
-     * Job 2 from my membership (level 0 is offered a purchase, not a renewal): the buy screen
+     * From my membership (level 0 is offered a purchase, not a renewal): the buy screen
      * turned to the silver card (the first, level 1, can't be bought), the year chosen or not.
      */
     private static Activity silverCard(boolean year) {
@@ -112,7 +112,7 @@ public class MemberTest extends AppTestCase {
         tap(dialog.findViewById(R.id.tv_postive));
     }
 
-    /** Job 2: too little balance: the server refuses and the screen offers a recharge. */
+    /** Too little balance: the server refuses and the screen offers a recharge. */
     @Test
     public void tooLittleBalanceOffersRecharge() {
         Activity buy = silverCard(true);
@@ -124,7 +124,7 @@ public class MemberTest extends AppTestCase {
         assertEquals("0", Store.str(user("13800000001"), "member_level"));
     }
 
-    /** Job 2: with enough balance (raised here, by the test) the purchase deducts and raises the level. */
+    /** With enough balance (raised here, by the test) the purchase deducts and raises the level. */
     @Test
     public void enoughBalanceBuysMembership() {
         user("13800000001").addProperty("available_predeposit", "100.00");
@@ -137,7 +137,7 @@ public class MemberTest extends AppTestCase {
         assertEquals("1", SharedPreferencesUtil.getString("machine", "0"));
     }
 
-    /** Job 3: the balance screen shows the user's balance and records, newest first. */
+    /** The balance screen shows the user's balance and records, newest first. */
     @Test
     public void balanceScreenShowsBalanceAndRecords() {
         Activity balance = mine("13800000002", R.id.ll_my_balance);
@@ -150,7 +150,7 @@ public class MemberTest extends AppTestCase {
         assertEquals("购买黄金会员（年）", newest.getLg_desc());
     }
 
-    /** Job 4 to the payment: the 100 (+10) tier, then how to pay. */
+    /** To the payment: the 100 (+10) tier, then how to pay. */
     private static Activity chooseTier() {
         Activity recharge = mine("13800000001", R.id.ll_balance_recharge);
         GridView tiers = recharge.findViewById(R.id.recharge_type);
@@ -176,7 +176,7 @@ public class MemberTest extends AppTestCase {
         assertEquals("50.00", Store.str(user("13800000001"), "available_predeposit"));
     }
 
-    /** Job 4: an Alipay recharge makes an order, Alipay can't pay it, and the screen says so. */
+    /** An Alipay recharge makes an order, Alipay can't pay it, and the screen says so. */
     @Test
     public void alipayRechargeStaysUnpaid() {
         Activity pay = chooseTier();

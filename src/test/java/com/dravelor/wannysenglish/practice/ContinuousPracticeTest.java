@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: man-machine dialogue, the questions one after another: each is played, the answer heard
+ * Man-machine dialogue, the questions one after another: each is played, the answer heard
  * and checked, then the result page; practising again starts a new set, finishing closes it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 1: the practice modes open by the member level's flags, then ranges are picked, as many as
+ * The practice modes open by the member level's flags, then ranges are picked, as many as
  * the level allows (one for read aloud and topic retelling).
  */
 @RunWith(RobolectricTestRunner.class)

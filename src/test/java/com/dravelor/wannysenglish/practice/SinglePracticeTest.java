@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 2: interpretation practice, one question at a time: the recogniser's text is checked, right
+ * Interpretation practice, one question at a time: the recogniser's text is checked, right
  * or wrong with the right answer shown; a question is collected; the last page ends the practice,
  * and the points earned reach the tree as the kind the way feeds.
  */

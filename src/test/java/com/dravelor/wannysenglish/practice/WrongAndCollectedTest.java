@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: the wrong and the collected questions from the Mine tab: their counts, practising them
+ * The wrong and the collected questions from the Mine tab: their counts, practising them
  * (with their audio), clearing them, and going on to the practice tab.
  */
 @RunWith(RobolectricTestRunner.class)
