@@ -137,9 +137,9 @@ public class VRTeachListActivity extends BaseActivity {
                     String res = response.body().string();
                     Log.d(TAG, "response = " + res);
                     try {
-                        JSONArray JsonBaby = new JSONArray(res);
-                        for (int i = 0; i < JsonBaby.length(); i++) {
-                            JSONObject jsonObject = JsonBaby.getJSONObject(i);
+                        JSONArray jsonArray = new JSONArray(res);
+                        for (int i = 0; i < jsonArray.length(); i++) {
+                            JSONObject jsonObject = jsonArray.getJSONObject(i);
 
                             VrTeacherListInfo vrTeacherListInfo = new VrTeacherListInfo();
                             vrTeacherListInfo.setBgimage(jsonObject.getString("bgimage"));
@@ -279,10 +279,10 @@ public class VRTeachListActivity extends BaseActivity {
                 }
                 VRSharedPreferencesUtil.saveString("teacher" + id, version);
 
-                ZipExtractorTask task1 = new ZipExtractorTask(
+                ZipExtractorTask task = new ZipExtractorTask(
                         file.getAbsolutePath(), f.getAbsolutePath(),
                         VRTeachListActivity.this, true);
-                task1.execute();
+                task.execute();
             }
 
             @Override
