@@ -19,13 +19,13 @@ import java.util.List;
  */
 public class HTFSAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private List<QuestionInfo> GoodsID;
+	private List<QuestionInfo> questions;
 	private Context mcontext;
 	private int display = 1;
 	int mHeight;
 
-	public HTFSAdapter(Context context, List<QuestionInfo> date1, int height) {
-		this.GoodsID = date1;
+	public HTFSAdapter(Context context, List<QuestionInfo> questions, int height) {
+		this.questions = questions;
 		mInflater = LayoutInflater.from(context);
 		this.mcontext = context;
 		mHeight = height;
@@ -33,12 +33,12 @@ public class HTFSAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return GoodsID.size();
+		return questions.size();
 	}
 
 	@Override
 	public  Object getItem(int position) {
-		return GoodsID.get(position);
+		return questions.get(position);
 	}
 
 	@Override
@@ -60,7 +60,7 @@ public class HTFSAdapter extends BaseAdapter {
 		viewHolder.read_aloud_item.setLayoutParams(layoutParams);
 		// The translation view always stays hidden here, and the hint text goes into textView2.
 		viewHolder.translate.setVisibility(View.GONE);
-		viewHolder.tvText.setText(GoodsID.get(postition).getChinese_hint());
+		viewHolder.tvText.setText(questions.get(postition).getChinese_hint());
 		return view;
 	}
 

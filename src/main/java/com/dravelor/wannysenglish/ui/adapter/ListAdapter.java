@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class ListAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
-	private List<QuestionInfo> GoodsID;
+	private List<QuestionInfo> questions;
 	private Context mcontext;
 	private int display = 1;
 	int mHeight;
 
-	public ListAdapter(Context context, List<QuestionInfo> date1, int height) {
-		this.GoodsID = date1;
+	public ListAdapter(Context context, List<QuestionInfo> questions, int height) {
+		this.questions = questions;
 		mInflater = LayoutInflater.from(context);
 		this.mcontext = context;
 		mHeight = height;
@@ -34,12 +34,12 @@ public class ListAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return GoodsID.size();
+		return questions.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return GoodsID.get(position);
+		return questions.get(position);
 	}
 
 	@Override
@@ -66,8 +66,8 @@ public class ListAdapter extends BaseAdapter {
 		} else {
 			viewHolder.translate.setVisibility(View.GONE);
 		}
-		viewHolder.translate.setText(GoodsID.get(postition).getChinese_hint());
-		viewHolder.tvText.setText(GoodsID.get(postition).getProblem());
+		viewHolder.translate.setText(questions.get(postition).getChinese_hint());
+		viewHolder.tvText.setText(questions.get(postition).getProblem());
 		return view;
 	}
 
