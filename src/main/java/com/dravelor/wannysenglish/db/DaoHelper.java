@@ -140,9 +140,8 @@ public class DaoHelper {
         return (List<T>) DbCreator.get().findAllByWhere(clazz, where, orderBy, limit);
     }
     
-    @SuppressWarnings("unchecked")
     public final <T> List<T> queryAll(Class<T> clazz, OrderBy orderBy, Limit limit) {
-        return (List<T>) DbCreator.get().findAll(clazz, orderBy, limit);
+        return DbCreator.get().findAll(clazz, orderBy, limit);
     }
 
     public final <T> void update(T entity) {

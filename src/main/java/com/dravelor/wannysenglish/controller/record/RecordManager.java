@@ -342,7 +342,7 @@ public class RecordManager {
 					break;
 				}
 				try {
-					volumn = (int) (recorder.getMaxAmplitude() / 600);
+					volumn = recorder.getMaxAmplitude() / 600;
 				} catch (IllegalStateException e) {
 					break;
 				}

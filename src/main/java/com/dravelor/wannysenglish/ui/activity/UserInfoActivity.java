@@ -468,7 +468,7 @@ public class UserInfoActivity extends BaseActivity implements TakePhoto.CenterAc
 
             } else if (requestCode == SELECT_CAMERA) {
                 doCropPhoto(UriUtils.getUriForFile(this, getCameraFile()));
-            } else if (resultCode == -1 && requestCode == PHOTO_CROP_REQUEST) {
+            } else if (resultCode == RESULT_OK && requestCode == PHOTO_CROP_REQUEST) {
                 // Decodes the crop to a 200 x 200 bound for the preview only; the full file is
                 // what gets uploaded.
                 Bitmap mBitmap = ImageUtil.convertToBitmap(getAvatarFile().getAbsolutePath(), 200, 200);

@@ -80,7 +80,6 @@ public class TreeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>{
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ViewHolder) {
-            ViewHolder realHolder = (ViewHolder) holder;
 
         } else if (holder instanceof searchViewHolder) {
         }

@@ -177,8 +177,7 @@ public class MyCourseActivity extends BaseActivity implements View.OnClickListen
     public static String getDateStr() {
         SimpleDateFormat sDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = new Date(System.currentTimeMillis());
-        String date2 = sDateFormat.format(date);
-        return date2;
+        return sDateFormat.format(date);
     }
 
     @Override

@@ -200,7 +200,7 @@ public class HTXSScoreActivity extends BaseActivity implements AudioPlayManager.
         } else {
             // Divides by total_num, not by the number of scores, and integer division truncates.
             // For example, 80 + 85 + 91 = 256 with total_num 3 gives 85.
-            average = (int) (total_score / total_num);
+            average = total_score / total_num;
             htfs_score.setText(average + "");
         }
 

@@ -181,7 +181,6 @@ public class TeacherCourseActivity extends BaseActivity {
         // A new format per call. This local shadows the static sdf field.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date currentTime = new Date(System.currentTimeMillis());
-        String dateString = sdf.format(currentTime);
-        return dateString;
+        return sdf.format(currentTime);
     }
 }
