@@ -54,9 +54,8 @@ public class HTFSAdapter extends BaseAdapter {
 		viewHolder.translate = (TextView) view.findViewById(R.id.translate);
 		viewHolder.tvText = (TextView) view.findViewById(R.id.textView2);
 
-		// -1 is MATCH_PARENT for the width. The height is the constructor's mHeight pixel value,
-		// so all rows are equally tall.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, mHeight);
+		// The height is the constructor's mHeight pixel value, so all rows are equally tall.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeight);
 		viewHolder.read_aloud_item.setLayoutParams(layoutParams);
 		// The translation view always stays hidden here, and the hint text goes into textView2.
 		viewHolder.translate.setVisibility(View.GONE);

@@ -55,8 +55,8 @@ public class ListAdapter extends BaseAdapter {
 		viewHolder.translate = (TextView) view.findViewById(R.id.translate);
 		viewHolder.tvText = (TextView) view.findViewById(R.id.textView2);
 
-		// -1 is MATCH_PARENT for the width. The height is the constructor's pixel value.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, mHeight);
+		// The height is the constructor's pixel value.
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, mHeight);
 		viewHolder.read_aloud_item.setLayoutParams(layoutParams);
 		// The preference is read again on every bind, so a change to "read_aloud_translate" shows
 		// on the next refresh. The default 1 shows the translation, and any other value hides it.
