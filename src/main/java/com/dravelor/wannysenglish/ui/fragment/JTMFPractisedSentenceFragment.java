@@ -130,12 +130,12 @@ public class JTMFPractisedSentenceFragment extends Fragment{
                     sentenceInfos_del.add(sentenceInfo1);
                 }
                 // Every row is now selected one by one, so show the full count as all-select does.
-                if(sentenceInfos_del.size() == sentenceInfos.size()){
+                // True when every row is selected, so the next all-check click clears.
+                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
+                if (is_allcheck) {
                     all_check.setSelected(true);
                     all_num.setText("全部句子("+sentenceInfos.size()+")");
                 }
-                // True when every row is selected, so the next all-check click clears.
-                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
                 System.out.print("ids2========================================================="+sentenceInfo_fav_id);
             }
         });

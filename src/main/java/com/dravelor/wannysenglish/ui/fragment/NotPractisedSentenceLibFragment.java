@@ -146,12 +146,12 @@ public class NotPractisedSentenceLibFragment extends Fragment {
                 }
                 // The count shown is the total number of rows, e.g. "全部句子(12)" when all 12 are
                 // checked.
-                if (sentenceInfos_del.size() == sentenceInfos.size()) {
+                // A manual full selection sets the flag too, so the next button tap clears.
+                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
+                if (is_allcheck) {
                     all_check.setSelected(true);
                     all_num.setText("全部句子" + "(" + sentenceInfos.size() + ")");
                 }
-                // A manual full selection sets the flag too, so the next button tap clears.
-                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
                 System.out.print("ids2=========================================================" + sentenceInfo_fav_id);
             }
         });

@@ -178,11 +178,11 @@ public class NotPractisedWordFragment extends Fragment {
 
                     // Ticking every row one by one shows the all-selected state, e.g. "全部单词(10)",
                     // and sets is_allcheck, so the next all-check tap clears the selection.
-                    if(sentenceInfos_del.size() == sentenceInfos.size()){
+                    is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
+                    if (is_allcheck) {
                         all_check.setSelected(true);
                         all_num.setText("全部单词"+"("+sentenceInfos.size()+")");
                     }
-                    is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
                     System.out.print("ids2=========================================================" + sentenceInfo_fav_id);
                 }
 

@@ -158,14 +158,13 @@ public class PracticeWordFragment extends Fragment {
                 }
 
                 // When every row is selected, the indicator shows the count, such as "全部单词(10)".
-                if (sentenceInfos_del.size() == sentenceInfos.size()) {
-                    all_check.setSelected(true);
-                    all_num.setText("全部单词(" + sentenceInfos.size() + ")");
-                }
-
                 // Selecting every row one by one also sets the flag, so the next select-all tap
                 // clears.
                 is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
+                if (is_allcheck) {
+                    all_check.setSelected(true);
+                    all_num.setText("全部单词(" + sentenceInfos.size() + ")");
+                }
 
                 System.out.print("ids2=========================================================" + sentenceInfo_fav_id);
             }

@@ -166,11 +166,11 @@ public class PractisedSentenceLibFragment extends Fragment {
                 }
                 // Checking every row one by one shows the header as fully checked and sets
                 // is_allcheck.
-                if(sentenceInfos_del.size() == sentenceInfos.size()){
+                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
+                if (is_allcheck) {
                     all_check.setSelected(true);
                     all_num.setText("全部句子("+sentenceInfos.size()+")");
                 }
-                is_allcheck = sentenceInfos_del.size() == sentenceInfos.size();
                 System.out.print("ids2=========================================================" + sentenceInfo_fav_id);
             }
         });
