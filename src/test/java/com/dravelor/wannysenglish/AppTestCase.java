@@ -31,7 +31,9 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertNotNull;
@@ -100,6 +102,7 @@ public abstract class AppTestCase {
         });
         ((Map<?, ?>) field(FileProvider.class, "sCache").get(null)).clear();
         answered();
+        client().interceptors().clear();
         // The app's one player holds a screen of this test's app: the next test's app makes its own.
         AudioPlayManager.getInstance(RuntimeEnvironment.getApplication()).stopPlayRecord(false);
         field(AudioPlayManager.class, "instance").set(null, null);
@@ -107,10 +110,24 @@ public abstract class AppTestCase {
 
     /** Waits until no request is on its way and the answers have reached their screens. */
     protected static void answered() {
+        OkHttpClient client = client();
+        waitFor(() -> client.getDispatcher().getRunningCallCount() == 0);
+        idle();
+    }
+
+    /** The addresses of the requests the app sends from now on, to the end of the test. */
+    protected static List<String> sentAddresses() {
+        List<String> addresses = new CopyOnWriteArrayList<>();
+        client().interceptors().add(chain -> {
+            addresses.add(chain.request().urlString());
+            return chain.proceed(chain.request());
+        });
+        return addresses;
+    }
+
+    private static OkHttpClient client() {
         try {
-            OkHttpClient client = (OkHttpClient) field(HttpClient.class, "client").get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
-            waitFor(() -> client.getDispatcher().getRunningCallCount() == 0);
-            idle();
+            return (OkHttpClient) field(HttpClient.class, "client").get(HttpClient.getInstance(RuntimeEnvironment.getApplication()));
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -135,7 +152,7 @@ public abstract class AppTestCase {
         send.setData(data);
         final LoginReceive[] out = new LoginReceive[1];
         Context app = RuntimeEnvironment.getApplication();
-        HttpClient.getInstance(app).doRequestGet(send, LoginReceive.class, new HttpClient.OnRequestListener<LoginReceive>() {
+        HttpClient.getInstance(app).doRequestPost(send, LoginReceive.class, new HttpClient.OnRequestListener<LoginReceive>() {
             @Override
             public void onRequestFail(String msg) {
                 fail(msg);

@@ -71,6 +71,17 @@ public class HttpClient {
         enqueue(new Request.Builder().url(url).get().build(), cls, listener);
     }
 
+    /**
+     * As doRequestGet, with the request in the body rather than the address, for requests that
+     * carry a password.
+     */
+    public <T> void doRequestPost(BaseSend send, Class<T> cls, OnRequestListener<T> listener) {
+        RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM)
+                .addFormDataPart("json", gson.toJson(send))
+                .build();
+        enqueue(new Request.Builder().url(baseUrl + "api").post(body).build(), cls, listener);
+    }
+
     public <T> void uploadFileRequest(BaseSend send, FileParam param, Class<T> cls, OnRequestListener<T> listener) {
         File file = new File(param.getPath());
         String fileName = param.getFileName() != null ? param.getFileName() : file.getName();

@@ -18,6 +18,7 @@ import com.dravelor.wannysenglish.ui.fragment.MineFragment;
 import com.dravelor.wannysenglish.ui.fragment.PracticeFragment;
 import com.dravelor.wannysenglish.ui.fragment.TreeFragment;
 import com.dravelor.wannysenglish.utils.SharedPreferencesUtil;
+import com.dravelor.wannysenglish.utils.SpUtil;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.Test;
@@ -25,8 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Logging in, registering and resetting a password, from the launcher. */
@@ -65,6 +69,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void logInReachesTheFourTabsWithTheMemberFlags() {
+        List<String> sent = sentAddresses();
         Activity login = launch();
         assertEquals(LoginActivity.class, login.getClass());
         assertFalse(logIn(login, "13800000002", "654321"));
@@ -72,6 +77,9 @@ public class AccountTest extends AppTestCase {
 
         assertTrue(logIn(login, "13800000002", "123456"));
         assertEquals("wanny_2", TIMManager.getInstance().getLoginUser());
+        // the password travels in no address and is not kept on the device
+        assertTrue(sent.stream().noneMatch(address -> address.contains("123456")));
+        assertNull(SpUtil.getInstance(login).getString("password", null));
         Activity tree = next(login);
         assertEquals(TreeMainActivity.class, tree.getClass());
         click(tree, R.id.start_practice_btn);
@@ -90,6 +98,7 @@ public class AccountTest extends AppTestCase {
 
     @Test
     public void registerWithTheTextedCodeThenLogIn() {
+        List<String> sent = sentAddresses();
         Activity login = launch();
         click(login, R.id.tv_register);
         RegisterActivity register = (RegisterActivity) next(login);
@@ -111,10 +120,12 @@ public class AccountTest extends AppTestCase {
         waitFor(register::isFinishing);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(logIn(next(register), "13900000009", "abc123"));
+        assertTrue(sent.stream().noneMatch(address -> address.contains("abc123")));
     }
 
     @Test
     public void forgottenPasswordIsResetByCode() {
+        List<String> sent = sentAddresses();
         Activity login = launch();
         click(login, R.id.tv_forget_pwd);
         ForgetPwdActivity forget = (ForgetPwdActivity) next(login);
@@ -128,5 +139,6 @@ public class AccountTest extends AppTestCase {
         Activity again = next(forget);
         assertFalse(logIn(again, "13800000001", "123456"));
         assertTrue(logIn(again, "13800000001", "newpass1"));
+        assertTrue(sent.stream().noneMatch(address -> address.contains("newpass1")));
     }
 }

@@ -56,6 +56,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -227,6 +228,7 @@ public class MineJobsTest extends MineTestCase {
     @Test
     public void passwordChangeThenLogInAgain() {
         MainActivity main = openMineTab(LILY, PASSWORD);
+        List<String> sent = sentAddresses();
         PasswordModifiedActivity password = openRow(openProfile(main), R.id.ll_update_pwd, PasswordModifiedActivity.class);
         type(password, R.id.edit_old_password, "654321");
         type(password, R.id.edit_new_password, "abc123");
@@ -241,6 +243,7 @@ public class MineJobsTest extends MineTestCase {
         LoginActivity login = next(password, LoginActivity.class);
         assertFalse(logIn(login, LILY, PASSWORD));
         assertTrue(logIn(login, LILY, "abc123"));
+        assertTrue(sent.stream().noneMatch(address -> address.contains("abc123")));
     }
 
     /** As a preference's dialog does on OK: the listener may refuse the value. */

@@ -165,7 +165,7 @@ public class ForgetPwdActivity extends BaseActivity {
 
             FindPwdSend commonRequest = new FindPwdSend();
             commonRequest.setData(sendData);
-            HttpClient.getInstance(this).doRequestGet(commonRequest, CommonReceive.class, new HttpClient.OnRequestListener<CommonReceive>() {
+            HttpClient.getInstance(this).doRequestPost(commonRequest, CommonReceive.class, new HttpClient.OnRequestListener<CommonReceive>() {
                 @Override
                 public void onRequestFail(String text) {
                     dismissLoading();

@@ -126,7 +126,7 @@ public class LoginActivity extends BaseActivity implements TIMCallBack {
         loginSend.setData(sendData);
 
         //获取网络数据
-        HttpClient.getInstance(this).doRequestGet(loginSend, LoginReceive.class, new HttpClient.OnRequestListener<LoginReceive>() {
+        HttpClient.getInstance(this).doRequestPost(loginSend, LoginReceive.class, new HttpClient.OnRequestListener<LoginReceive>() {
 
             @Override
             public void onRequestFail(String msg) {
@@ -159,7 +159,6 @@ public class LoginActivity extends BaseActivity implements TIMCallBack {
                     //保存数据信息
                     SpUtil.getInstance(LoginActivity.this).putString("user_id", entity.getData().getLogin_credentials());
                     SpUtil.getInstance(LoginActivity.this).putString("username", phone);
-                    SpUtil.getInstance(LoginActivity.this).putString("password", password);
                     SharedPreferencesUtil.saveString("userHead",entity.getData().getHead());
                     //云通讯ID
                     String ytxID = entity.getData().getIdentifier();

@@ -93,7 +93,7 @@ public class PasswordModifiedActivity extends BaseActivity {
         sendData.setNpwd(editNewPassword.getText().toString());
         sendData.setConfirm_password(editSurePassword.getText().toString());
         send.setData(sendData);
-        HttpClient.getInstance(this).doRequestGet(send, CommonReceive.class, new HttpClient.OnRequestListener<CommonReceive>() {
+        HttpClient.getInstance(this).doRequestPost(send, CommonReceive.class, new HttpClient.OnRequestListener<CommonReceive>() {
             @Override
             public void onRequestFail(String msg) {
                 dismissLoading();

@@ -186,7 +186,7 @@ public class RegisterActivity extends BaseActivity {
             sendData.setPassword(password);
             RegisterSend send = new RegisterSend();
             send.setData(sendData);
-            HttpClient.getInstance(this).doRequestGet(send, CommonReceive.class, new HttpClient.OnRequestListener<CommonReceive>() {
+            HttpClient.getInstance(this).doRequestPost(send, CommonReceive.class, new HttpClient.OnRequestListener<CommonReceive>() {
                 @Override
                 public void onRequestFail(String code) {
                     dismissLoading();
