@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.dravelor.server.Store;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -142,6 +144,42 @@ public class VrTest extends AppTestCase {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("0", VRSharedPreferencesUtil.getString("teacher1", "0"));
         assertNull(shadowOf(teachers).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDownloadThatCannotBeUnpackedKeepsNoVersion() {
+        signIn("13800000002", "123456");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Store.find(server.store().table("vr", "scenes"), "id", "2").addProperty("android", server.baseUrl() + "files/img/scene_park.png");
+        Store.find(server.store().table("vr", "teachers"), "id", "1").addProperty("android", server.baseUrl() + "files/img/teacher_anna.png");
+        SceneListActivity scenes = Robolectric.buildActivity(SceneListActivity.class).setup().get();
+        ListView list = scenes.findViewById(R.id.scene_list);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        // the download's dialog, then the unpacking's
+        tapRow(list, 1);
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 2 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", VRSharedPreferencesUtil.getString("Scene2", "0"));
+
+        VRTeachListActivity teachers = Robolectric.buildActivity(VRTeachListActivity.class, new Intent()).setup().get();
+        ViewPager pager = teachers.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        teachers.findViewById(R.id.into_vr).performClick();
+        waitFor(() -> ShadowDialog.getShownDialogs().size() == dialogs + 4 && !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("0", VRSharedPreferencesUtil.getString("teacher1", "0"));
+    }
+
+    /** A launch that reaches the running screen: the screen takes its settings. */
+    @Test
+    public void aNewLaunchReachesTheRunningVrScreen() {
+        signIn("13800000001", "123456");
+        Intent first = new Intent().putExtra("TeacherAnimatioms", new String[]{"idle", "wave"}).putExtra("idleanimation", "idle");
+        ActivityController<VRActivity> controller = Robolectric.buildActivity(VRActivity.class, first).setup();
+        Intent second = new Intent().putExtra("TeacherAnimatioms", new String[]{"stand", "talk"}).putExtra("idleanimation", "stand");
+        controller.newIntent(second);
+        assertTrue(second == controller.get().getIntent());
+        assertEquals(1, ((ViewGroup) controller.get().findViewById(R.id.unity)).getChildCount());
     }
 
     private static void tapRow(ListView list, int position) {

@@ -90,7 +90,7 @@ public class SceneListActivity extends BaseActivity {
     private void getSceneList() {
 
         Request request = new Request.Builder()
-                .url("http://scenes.example/api/arScene")
+                .url("https://scenes.example/api/arScene")
                 .get()
                 .build();
 
@@ -159,7 +159,7 @@ public class SceneListActivity extends BaseActivity {
     private void getSceneDetails(final int id, final String version) {
 
         Request request = new Request.Builder()
-                .url("http://scenes.example/api/arScene?uid=" + id)
+                .url("https://scenes.example/api/arScene?uid=" + id)
                 .get()
                 .build();
 
@@ -247,8 +247,16 @@ public class SceneListActivity extends BaseActivity {
                     if (!f.exists()) {
                         f.mkdir();
                     }
-                VRSharedPreferencesUtil.saveString("Scene" + id, version);
-                ZipExtractorTask task = new ZipExtractorTask(file.getAbsolutePath(), f.getAbsolutePath(), SceneListActivity.this, true);
+                ZipExtractorTask task = new ZipExtractorTask(file.getAbsolutePath(), f.getAbsolutePath(), SceneListActivity.this, true) {
+                    @Override
+                    protected void onPostExecute(Long result) {
+                        super.onPostExecute(result);
+                        // The version is kept only once the scene is unpacked.
+                        if (result >= 0) {
+                            VRSharedPreferencesUtil.saveString("Scene" + id, version);
+                        }
+                    }
+                };
                 task.execute();
             }
 

@@ -92,6 +92,11 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
     @Override
     protected void onNewIntent(Intent inten) {
         super.onNewIntent(inten);
+        // The new launch's settings replace the running one's, and its view and lists start again.
+        setIntent(inten);
+        unity.removeView(mUnityPlayer.getView());
+        mGradeId.clear();
+        problemAnimation.clear();
         addUnity();
     }
 

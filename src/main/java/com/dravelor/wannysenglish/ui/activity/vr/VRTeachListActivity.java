@@ -116,7 +116,7 @@ public class VRTeachListActivity extends BaseActivity {
     }
 
     private void getTeacherList() {
-        Request request = new Request.Builder().url("http://vr.example/api/arTeacher").get().build();
+        Request request = new Request.Builder().url("https://vr.example/api/arTeacher").get().build();
         VRHttpClient.getInstance(this).getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -186,7 +186,7 @@ public class VRTeachListActivity extends BaseActivity {
 
 
     private void getSceneDetails(final int id) {
-        Request request = new Request.Builder().url("http://vr.example/api/arTeacher?uid=" + id).get().build();
+        Request request = new Request.Builder().url("https://vr.example/api/arTeacher?uid=" + id).get().build();
         VRHttpClient.getInstance(this).getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Request request, IOException e) {
@@ -277,11 +277,18 @@ public class VRTeachListActivity extends BaseActivity {
                 if (!f.exists()) {
                     f.mkdir();
                 }
-                VRSharedPreferencesUtil.saveString("teacher" + id, version);
-
                 ZipExtractorTask task = new ZipExtractorTask(
                         file.getAbsolutePath(), f.getAbsolutePath(),
-                        VRTeachListActivity.this, true);
+                        VRTeachListActivity.this, true) {
+                    @Override
+                    protected void onPostExecute(Long result) {
+                        super.onPostExecute(result);
+                        // The version is kept only once the teacher is unpacked.
+                        if (result >= 0) {
+                            VRSharedPreferencesUtil.saveString("teacher" + id, version);
+                        }
+                    }
+                };
                 task.execute();
             }
 
