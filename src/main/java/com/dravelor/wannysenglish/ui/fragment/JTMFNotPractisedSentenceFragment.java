@@ -257,6 +257,9 @@ public class JTMFNotPractisedSentenceFragment extends Fragment {
                     max_count = entity.getData().getPermissions_count();
                     choose_ids = entity.getData().getEnable_choose_ids();
                     sentenceInfos = entity.getData().getList();
+                    if (sentenceInfos == null) {
+                        sentenceInfos = new ArrayList<>();
+                    }
                     // save_sentenceInfos accumulates every list received. Its size is shown as the
                     // maximum when there is no cap.
                     save_sentenceInfos.addAll(sentenceInfos);

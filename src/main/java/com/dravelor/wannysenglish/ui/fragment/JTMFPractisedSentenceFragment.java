@@ -182,7 +182,6 @@ public class JTMFPractisedSentenceFragment extends Fragment{
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.reset_sentences_layout:
-                // The list can also be null if the response returned no list.
                 if(sentenceInfos == null || sentenceInfos.size() <= 0){
                     ToastUtil.show(context,"当前没有要重置的句子哦");
                     return;
@@ -230,7 +229,7 @@ public class JTMFPractisedSentenceFragment extends Fragment{
             @Override
             public void onRequestSuccess(GetSentenceReceive entity) {
                 // Selection state and the list are cleared, and the response's list is shown.
-                if ((entity != null || !isFirst) && all_check != null) {
+                if (entity != null && all_check != null) {
                     questionIds.clear();
                     sentenceInfos.clear();
                     is_allcheck = false;
@@ -240,6 +239,9 @@ public class JTMFPractisedSentenceFragment extends Fragment{
                     // The field now refers to the response's list, so later index lookups and
                     // all-check counts use it.
                     sentenceInfos = entity.getData().getList();
+                    if (sentenceInfos == null) {
+                        sentenceInfos = new ArrayList<>();
+                    }
                     adapter.setData(sentenceInfos);
                 }
             }

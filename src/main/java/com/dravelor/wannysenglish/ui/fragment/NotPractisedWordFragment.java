@@ -374,6 +374,9 @@ public class NotPractisedWordFragment extends Fragment {
                                     // This replaces the list reference instead of copying into it,
                                     // so later clear() calls act on the response's own list.
                                     sentenceInfos = entity.getData().getList();
+                                    if (sentenceInfos == null) {
+                                        sentenceInfos = new ArrayList<>();
+                                    }
 
                                     save_sentenceInfos.addAll(sentenceInfos);
 
