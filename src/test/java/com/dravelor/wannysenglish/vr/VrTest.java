@@ -34,6 +34,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -105,7 +106,19 @@ public class VrTest extends AppTestCase {
         assertFalse(said(sent, "题目：What do you like"));
         SpeechRecognizer.say("I am ten years old");
         run(() -> said(sent, "ShowDialog(题目：What do you like to do in the park?)"));
+        // leaving the screen while it listens stops the session there; back, the question again
+        int asked = UnityPlayer.sentMessages().size();
+        run(() -> said(asked, "ShowDialog(开始录音)"));
+        getInstrumentation().callActivityOnPause(vr);
         SpeechRecognizer.say("I like flying kites in the park");
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            answered();
+        }
+        assertFalse(vr.isFinishing());
+        int away = UnityPlayer.sentMessages().size();
+        getInstrumentation().callActivityOnResume(vr);
+        run(() -> said(away, "ShowDialog(题目：What do you like to do in the park?)"));
         run(vr::isFinishing);
     }
 

@@ -335,7 +335,7 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
         // moved. After a question clip, recording starts.
         if (isWrongVoice) {
             playVoice();
-        } else {
+        } else if (!isStop) {
             startAloud();
         }
     }
@@ -521,11 +521,27 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
     protected void onPause() {
         super.onPause();
 
-        // Playback stops whenever the activity leaves the foreground, not only when it is
-        // destroyed.
+        // Playback and listening stop whenever the activity leaves the foreground, not only when
+        // it is destroyed, and the session waits until onResume.
+        isStop = true;
+        if (iatManager != null && iatManager.isListening()) {
+            iatManager.cancel();
+        }
         if (audioPlayManager != null) {
             audioPlayManager.stopPlayCurVoice();
             audioPlayManager.stopPlayRecord(false);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Back in the foreground, the current question plays again.
+        if (isStop) {
+            isStop = false;
+            if (isCountDownFinished && infos.size() > 0) {
+                playVoice();
+            }
         }
     }
 }
