@@ -131,8 +131,11 @@ public class VrTest extends AppTestCase {
         ListView list = scenes.findViewById(R.id.scene_list);
         waitFor(() -> list.getAdapter().getCount() == 2);
         File bundle = new File(Environment.getExternalStorageDirectory(), "wanny2/park.unity3d");
+        // a double tap downloads once, and no dialog is left open
+        tapRow(list, 1);
         tapRow(list, 1);
         waitFor(() -> bundle.isFile() && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         Dialog first = ShadowDialog.getLatestDialog();
         bundle.delete();
 
@@ -154,7 +157,11 @@ public class VrTest extends AppTestCase {
         ViewPager pager = teachers.findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
         teachers.findViewById(R.id.into_vr).performClick();
+        idle();
+        teachers.findViewById(R.id.into_vr).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        answered();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
         assertEquals("0", VRSharedPreferencesUtil.getString("teacher1", "0"));
         assertNull(shadowOf(teachers).getNextStartedActivity());
     }

@@ -189,6 +189,10 @@ public class SceneListActivity extends BaseActivity {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // A second tap's answer leaves the first tap's download alone.
+                                    if (progressDialog != null && progressDialog.isShowing()) {
+                                        return;
+                                    }
                                     String saved_Version = VRSharedPreferencesUtil.getString("Scene" + info.getId(), "0");
                                     if (info.getVersion().equals(saved_Version)) {
                                         String dirName = Environment.getExternalStorageDirectory() + "/wanny" + id + "/";

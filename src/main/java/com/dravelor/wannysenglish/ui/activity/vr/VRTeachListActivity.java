@@ -211,6 +211,10 @@ public class VRTeachListActivity extends BaseActivity {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            // A second tap's answer leaves the first tap's download alone.
+                            if (progressDialog != null && progressDialog.isShowing()) {
+                                return;
+                            }
                             String saved_Version = VRSharedPreferencesUtil.getString("teacher" + info.getId(), "0");
                             if (info.getVersion().equals(saved_Version)) {
                                 String dirName = Environment.getExternalStorageDirectory()
