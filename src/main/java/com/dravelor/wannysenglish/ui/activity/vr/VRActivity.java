@@ -332,7 +332,7 @@ public class VRActivity extends UnityPlayerActivity implements AudioPlayManager.
         UnityPlayer.UnitySendMessage("GameManagers", "CloseDialog", "");
         UnityPlayer.UnitySendMessage("GameManagers", "PlayAnimation", idleanimation);
         // After the wrong-answer clip the same question plays again, because position has not
-        // moved. After a question clip, recording starts.
+        // moved. After a question clip, recording starts, unless the screen has stopped.
         if (isWrongVoice) {
             playVoice();
         } else if (!isStop) {
