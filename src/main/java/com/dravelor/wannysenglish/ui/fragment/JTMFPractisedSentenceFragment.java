@@ -182,7 +182,7 @@ public class JTMFPractisedSentenceFragment extends Fragment{
                 adapter.notifyDataSetChanged();
                 break;
             case R.id.reset_sentences_layout:
-                if(sentenceInfos == null || sentenceInfos.size() <= 0){
+                if(sentenceInfos.size() <= 0){
                     ToastUtil.show(context,"当前没有要重置的句子哦");
                     return;
                 }
@@ -207,11 +207,11 @@ public class JTMFPractisedSentenceFragment extends Fragment{
         // Nothing loads without arguments; getInstance always supplies them.
         if(bundle != null){
             checkedIds = bundle.getStringArrayList("checkedIds");
-            getRankList(true);
+            getRankList();
         }
     }
 
-    private void getRankList(boolean isFirst){
+    private void getRankList(){
         SentenceSend send = new SentenceSend(context);
         SentenceSend.GetQuestionSendData sendData = new SentenceSend.GetQuestionSendData();
         // Type "4" must match the type sent in resetData.
@@ -265,7 +265,7 @@ public class JTMFPractisedSentenceFragment extends Fragment{
                 if(entity != null && isAdded()){
                     // Reloads only after the server answers, with selection state cleared; the
                     // reset sentences are new again, so the not-practised tab reloads too.
-                    getRankList(false);
+                    getRankList();
                     for (Fragment fragment : getFragmentManager().getFragments()) {
                         if (fragment instanceof JTMFNotPractisedSentenceFragment) {
                             ((JTMFNotPractisedSentenceFragment) fragment).reload();
