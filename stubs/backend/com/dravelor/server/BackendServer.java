@@ -1,8 +1,8 @@
 /*
  * The backend stand-in: the app's own server can't be had, so this small server answers every
  * request the app sends (GET /api?json=..., or a multipart POST /api with a "json" part and, for
- * an upload, a file), with real work over its seed data (seed/*.json) kept in memory while it runs. It also
- * makes the pictures and sounds the data names (/files/...).
+ * an upload, a file), with real work over its seed data (seed/*.json) kept in memory while it
+ * runs. It also makes the pictures and sounds the data names (/files/...).
  * Start: java ... com.dravelor.server.BackendServer [port]   (default 8090)
  */
 package com.dravelor.server;
